@@ -1,0 +1,43 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import com.fentalix.controler.tools.download.DownloadListener;
+import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.download.DownloadTask;
+import com.nq.interfaces.launcher.ThemeInfo;
+
+import java.io.File;
+
+/**
+ * Downloads a theme zip unless it is already present, reporting through the given listener.
+ */
+final class ThemeZipDownloadTask implements Runnable {
+    private ThemeResourceManager manager;
+    private final ThemeInfo themeInfo;
+    private final DownloadListener listener;
+
+    ThemeZipDownloadTask(ThemeResourceManager themeResourceManager, ThemeInfo themeInfo, DownloadListener downloadListener) {
+        this.manager = themeResourceManager;
+        this.themeInfo = themeInfo;
+        this.listener = downloadListener;
+    }
+
+    @Override
+    public final void run() {
+        // Relies on zipDir having been set by the caller beforehand.
+        String str = this.manager.zipDir + "/" + this.themeInfo.getResourceId() + ".zip";
+        if (!new File(str).exists()) {
+            NoopDownloadCallback noopCallback = new NoopDownloadCallback(this);
+            DownloadTask downloadTask = new DownloadTask();
+            downloadTask.callback = noopCallback;
+            downloadTask.id = this.themeInfo.getResourceId();
+            downloadTask.url = this.themeInfo.downloadUrl;
+            downloadTask.isImage = false;
+            downloadTask.savePath = str;
+            // Progress and completion reach the listener; the task's own callback does nothing.
+            DownloadManager2.getInstance(this.manager.context).startDownload(downloadTask, this.listener);
+            return;
+        }
+        // Already downloaded: report completion right away.
+        this.listener.onDownloadOver(-3, null, null);
+    }
+}
