@@ -30,10 +30,10 @@ public class MsgRemindView extends LinearLayout {
 		super(context, attrs);
 		// Starts hidden. Only show() makes it visible, and only after a broadcast has set pending.
 		setVisibility(GONE);
-		rootView = View.inflate(context, ResourceUtil.getLayoutRes(context, "mobi_h_remind_msg_view"), null);
-		iconView = (ImageView) rootView.findViewById(ResourceUtil.getIdRes(context, "msgremind_icon"));
+		rootView = View.inflate(context, ResourceUtil.getLayoutId(context, "mobi_h_remind_msg_view"), null);
+		iconView = (ImageView) rootView.findViewById(ResourceUtil.getViewId(context, "msgremind_icon"));
 		
-		animBgView = (ImageView) rootView.findViewById(ResourceUtil.getIdRes(context, "msgremind_animbg"));
+		animBgView = (ImageView) rootView.findViewById(ResourceUtil.getViewId(context, "msgremind_animbg"));
 
 		AnimationSet set = new AnimationSet(true);
 

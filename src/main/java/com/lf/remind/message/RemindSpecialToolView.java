@@ -85,7 +85,7 @@ public class RemindSpecialToolView extends LinearLayout{
 							container.addView(gapView1);
 						}
 						container.addView(itemView.getView());
-						DataCollector.getInstance(context).record(context.getResources().getString(ResourceUtil.getStringRes(context, "module_ts")), "msgpushshow");
+						DataCollector.getInstance(context).record(context.getResources().getString(ResourceUtil.getStringId(context, "module_ts")), "msgpushshow");
 						
 						arrange(null);
 					}

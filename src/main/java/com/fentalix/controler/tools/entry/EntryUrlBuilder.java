@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
+import com.convert.util.AdUtil;
 import com.fentalix.controler.tools.user.UserProfile;
 
 final class EntryUrlBuilder {
@@ -62,8 +63,10 @@ final class EntryUrlBuilder {
 		} catch (Exception e) {
 		}
 
+		// the manifest's "entrance_server" setting, when given, names the server instead
+		String server = AdUtil.getConfig(context, "entrance_server");
 		return Uri
-				.parse("http://203.0.113.10/EntranceReturn/getEntrance.xml"
+				.parse((server == null ? "http://203.0.113.10" : server) + "/EntranceReturn/getEntrance.xml"
 						+ builder.toString());
 	}
 

@@ -1,0 +1,89 @@
+package com.fentalix.start;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.List;
+
+import stub.StubServer;
+
+/**
+ * The start driver: plays the host's part. It starts the stub server, launches the manifest's
+ * launcher activity (or -Dactivity=class with -Dextras=key=value,key=value, as am start would),
+ * prints the texts on screen and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+	public static void main(String[] args) {
+		Result result = JUnitCore.runClasses(Start.class);
+		result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		StubServer.start();
+		String name = System.getProperty("activity", "");
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		if (name.isEmpty()) {
+			intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+			List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+			if (found.isEmpty()) {
+				throw new AssertionError("The manifest has no launcher activity yet: name one with -Dactivity=class");
+			}
+			name = found.get(0).activityInfo.name;
+		}
+		intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
+		for (String pair : System.getProperty("extras", "").split(",")) {
+			if (pair.contains("=")) {
+				intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+			}
+		}
+		Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
+		View root = activity.getWindow().getDecorView();
+		System.out.println("Started " + name);
+		dump(root, "");
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static void dump(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			System.out.println(indent + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				dump(((ViewGroup) view).getChildAt(i), indent + " ");
+			}
+		}
+	}
+}
