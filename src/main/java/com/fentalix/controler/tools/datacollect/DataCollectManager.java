@@ -28,8 +28,14 @@ final class DataCollectManager {
 	
 	public void record(String id, String valJson) {
 		// SimpleDateFormat is not thread-safe, so record() calls share a lock on it.
+		String time;
 		synchronized (dateFormat) {
-			dateFormat.format(new Date(saveTime.getTime()));
+			time = dateFormat.format(new Date(saveTime.getTime()));
 		}
+		storage.save(time + "\t" + id + "\t" + valJson);
+	}
+
+	void submit(String url) {
+		storage.submit(url);
 	}
 }

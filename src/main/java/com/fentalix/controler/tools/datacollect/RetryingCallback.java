@@ -11,19 +11,27 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 final class RetryingCallback implements ResultCallback {
+    final Context appContext;
+    final String packageName;
+    final String time;
+    final String url;
+    final String datas;
+    private final RetryScheduler collector;
 
-    public RetryingCallback(Context context, String url, String datas) {
-        final Context appContext = context.getApplicationContext();
-        final String packageName = context.getPackageName();
+    public RetryingCallback(Context context, RetryScheduler collector, String url, String datas) {
+        this.collector = collector;
+        this.url = url;
+        this.datas = datas;
+        appContext = context.getApplicationContext();
+        packageName = context.getPackageName();
         final ToolManager conMan = ToolManager.getInstance(context);
         conMan.start();
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        dateFormat.format(new Date(SaveTime.getInstance(context).getTime()));
+        time = dateFormat.format(new Date(SaveTime.getInstance(context).getTime()));
     }
 
     @Override
     public void onResult(Object result) {
-        final RetryScheduler collector = null;
         // Every result counts as an attempt. A success completes the collector, and so does the
         // third failure.
         collector.attempts++;

@@ -3,7 +3,7 @@ package com.fentalix.controler.tools.entry;
 import android.content.Context;
 
 import com.convert.util.SystemUtils;
-import com.fentalix.controler.tools.storage.FolderSelector;
+import com.fentalix.controler.tools.file.FolderSelector;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,7 +121,7 @@ public final class EntryCache {
 	 *            入口集合id.
 	 */
 	protected final File fileFor(String id) {
-		final File file = new File(storage.getPath(appContext) + "/.entry/" + id
+		final File file = new File(storage.getFolder(appContext) + "/.entry/" + id
 				+ File.separator
 				+ SystemUtils.hash(id + appContext.getPackageName()));
 		file.getParentFile().mkdirs();

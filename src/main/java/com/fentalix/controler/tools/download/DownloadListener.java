@@ -1,0 +1,17 @@
+package com.fentalix.controler.tools.download;
+
+import java.io.InputStream;
+
+/**
+ * Download events. onDownloadOver's status: -3 done, -4 not started (no network), -5 the request
+ * or the transfer failed.
+ */
+public interface DownloadListener {
+	void onDownloadOver(int status, DownloadTask task, InputStream inputStream);
+
+	void onDownloadStart(DownloadTask task);
+
+	void onDownloadRefresh(DownloadTask task, int completedPercent);
+
+	void onDownloadPause(DownloadTask task);
+}

@@ -1,0 +1,121 @@
+package com.fentalix.controler.tools.download;
+
+import android.content.Context;
+
+import com.convert.util.NetworkUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs downloads over HTTP (see DownloadTask for where the body goes) and reports to a listener:
+ * start, progress for saved files, then over with -3, -4 or -5.
+ */
+public final class DownloadManager2 {
+	private static DownloadManager2 instance;
+
+	private final Context context;
+	private final ExecutorService executor = Executors.newFixedThreadPool(3);
+
+	private DownloadManager2(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	public static synchronized DownloadManager2 getInstance(Context context) {
+		if (instance == null) {
+			instance = new DownloadManager2(context);
+		}
+		return instance;
+	}
+
+	/** Runs the task on a download thread. */
+	public void download(DownloadTask task, DownloadListener listener) {
+		executor.execute(new DownloadRunner(this, task, listener));
+	}
+
+	/** Runs the task at once on this thread when it says startNow, else on a download thread. */
+	public void enqueue(DownloadTask task, DownloadListener listener) {
+		if (task.startNow) {
+			run(task, listener);
+		} else {
+			download(task, listener);
+		}
+	}
+
+	/** Downloads the task's url to its savePath on a download thread, reporting progress. */
+	public void startDownload(DownloadTask task, DownloadListener listener) {
+		download(task, listener);
+	}
+
+	void run(DownloadTask task, DownloadListener listener) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
+			listener.onDownloadOver(-4, task, null);
+			return;
+		}
+		listener.onDownloadStart(task);
+		InputStream result = null;
+		File file = task.savePath == null || task.inMemory ? null : new File(task.savePath);
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(task.url).openConnection();
+			connection.setConnectTimeout(15000);
+			connection.setReadTimeout(30000);
+			if (task.simplified && task.query != null) {
+				connection.setDoOutput(true);
+				OutputStream out = connection.getOutputStream();
+				out.write(task.query.getBytes("UTF-8"));
+				out.close();
+			}
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				connection.disconnect();
+				throw new IOException("HTTP " + connection.getResponseCode() + " " + task.url);
+			}
+			InputStream in = connection.getInputStream();
+			if (task.inMemory) {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				copy(task, listener, in, out, -1);
+				result = new ByteArrayInputStream(out.toByteArray());
+			} else if (file != null) {
+				file.getParentFile().mkdirs();
+				copy(task, listener, in, new FileOutputStream(file), connection.getContentLength());
+			} else {
+				result = in;
+			}
+		} catch (IOException e) {
+			if (file != null) {
+				file.delete();
+			}
+			listener.onDownloadOver(-5, task, null);
+			return;
+		}
+		listener.onDownloadOver(-3, task, result);
+	}
+
+	private static void copy(DownloadTask task, DownloadListener listener, InputStream in, OutputStream out,
+			int length) throws IOException {
+		try {
+			byte[] buffer = new byte[8192];
+			long done = 0;
+			int percent = 0;
+			for (int n; (n = in.read(buffer)) != -1; ) {
+				out.write(buffer, 0, n);
+				done += n;
+				if (length > 0 && done * 100 / length > percent) {
+					percent = (int) (done * 100 / length);
+					listener.onDownloadRefresh(task, percent);
+				}
+			}
+		} finally {
+			in.close();
+			out.close();
+		}
+	}
+}

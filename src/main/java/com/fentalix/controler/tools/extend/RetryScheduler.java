@@ -1,0 +1,22 @@
+package com.fentalix.controler.tools.extend;
+
+/**
+ * Runs a job's tries on threads named after the job and counts them; complete() ends the job and
+ * clears the count for the next one.
+ */
+public class RetryScheduler {
+	public int attempts;
+	private final String name;
+
+	public RetryScheduler(String name) {
+		this.name = name;
+	}
+
+	public void schedule(Runnable task) {
+		new Thread(task, name).start();
+	}
+
+	public void complete() {
+		attempts = 0;
+	}
+}

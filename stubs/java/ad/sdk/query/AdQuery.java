@@ -1,0 +1,54 @@
+package ad.sdk.query;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Properties;
+
+/**
+ * Stand-in for the ad query SDK (ad.sdk.query): looks an ad up by id in the stub server's data,
+ * ads/<id>.properties on the manifest's "entrance_server"; an id it does not find has no ad.
+ */
+public final class AdQuery {
+	private final Context context;
+	private String adId;
+	private AdResult result;
+
+	public AdQuery(Context context) {
+		this.context = context;
+	}
+
+	public void setAdId(String adId) {
+		this.adId = adId;
+	}
+
+	/** The ad, or null when there is none under the id. */
+	public AdResult execute() {
+		result = null;
+		try {
+			Object server = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData.get("entrance_server");
+			HttpURLConnection connection = (HttpURLConnection) new URL(server + "/ads/" + adId + ".properties")
+					.openConnection();
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				Properties properties = new Properties();
+				InputStream in = connection.getInputStream();
+				properties.load(in);
+				in.close();
+				result = new AdResult(properties);
+			}
+			connection.disconnect();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	/** Whether the last execute found an ad that may be shown (its "available" is not false). */
+	public boolean isAvailable() {
+		return result != null && result.isAvailable();
+	}
+}
