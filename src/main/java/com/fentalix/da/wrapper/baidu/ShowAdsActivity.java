@@ -44,8 +44,7 @@ public class ShowAdsActivity extends Activity {
 		// the ID may be declared as a number in the manifest
 		if (wallId == null) {
 			try {
-				// getInt returns 0 for an absent key, so after this branch wallId is null only if
-				// the package lookup threw.
+				// getInt returns 0 for an absent key, which is taken as missing below.
 				wallId = new StringBuilder(String.valueOf(getPackageManager().getApplicationInfo(getPackageName(),
 						PackageManager.GET_META_DATA).metaData.getInt("Baidu_Wall_ID"))).toString();
 			} catch (PackageManager.NameNotFoundException e) {
@@ -53,7 +52,7 @@ public class ShowAdsActivity extends Activity {
 			}
 		}
 
-		if (wallId == null) {
+		if (wallId == null || "0".equals(wallId)) {
 			Toast.makeText(this, "检查百度的Manifet中有百度的广告位", 1).show();
 		} else {
 			new BaiduNative(this, wallId, new ShowAdsListener(this))

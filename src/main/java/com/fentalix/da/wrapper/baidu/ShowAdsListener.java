@@ -1,5 +1,6 @@
 package com.fentalix.da.wrapper.baidu;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.mobad.feeds.BaiduNative;
@@ -32,5 +33,6 @@ final class ShowAdsListener implements BaiduNative.BaiduNativeNetworkListener {
 			return;
 		}
 		activity.adsList.setAdapter(new NativeResponseAdapter(activity, 0, apks));
+		activity.adsList.setVisibility(View.VISIBLE);
 	}
 }

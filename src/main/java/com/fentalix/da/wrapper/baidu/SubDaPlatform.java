@@ -2,6 +2,7 @@ package com.fentalix.da.wrapper.baidu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.baidu.mobads.InterstitialAd;
@@ -12,8 +13,8 @@ import com.fentalix.da.wrapper.PlatformListener;
 import com.fentalix.da.wrapper.QuitAdView;
 
 /**
- * Baidu wrapper that offers only interstitial pop-ads and always reports a fixed balance of 100000
- * points.
+ * Baidu wrapper that offers interstitial pop-ads and, as "show more", the native ad wall
+ * (ShowAdsActivity); it always reports a fixed balance of 100000 points.
  */
 public class SubDaPlatform extends AdPlatform {
 
@@ -68,7 +69,7 @@ public class SubDaPlatform extends AdPlatform {
 
 	@Override
 	protected void onShowMore(Context context) {
-
+		context.startActivity(new Intent(context, ShowAdsActivity.class));
 	}
 
 	private void loadPopAd(Context context) {

@@ -1,0 +1,175 @@
+package com.fentalix.da.wrapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fentalix.da.wrapper.baidu.SubDaPlatform;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DaEngineTest {
+	private Application app;
+	private final List<String> told = new ArrayList<String>();
+	private final InitListener listener = new InitListener() {
+		@Override
+		public void onAdInitOver(String adName) {
+			told.add(adName);
+		}
+	};
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		for (Class<?> c : new Class<?>[] { DaEngine.class, SwitcherManager.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	static void setConfig(Application app, String key, String value) {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putString(key, value);
+	}
+
+	private void waitForInitOver() throws InterruptedException {
+		for (int i = 0; i < 200 && told.isEmpty(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private int broadcasts(String action) {
+		int n = 0;
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			n += action.equals(intent.getAction()) ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void initWithReplacementIsOverAtOnceOnTheFreeWall() {
+		setConfig(app, "FIRST_DA_TYPE", "0");
+		DaEngine engine = DaEngine.getInstance(app);
+		engine.init(app, listener);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(List.of("REPLACE"), told);
+		assertTrue(engine.getPlatform("FIRST_DA_TYPE") instanceof DaPlatformReplacement);
+		assertFalse(SwitcherManager.getInstance(app).isSwitchedOver());
+	}
+
+	@Test
+	public void initWithBaiduFetchesSwitcherParamsFromServer() throws Exception {
+		setConfig(app, "SECOND_DA_TYPE", "baidu");
+		DaEngine engine = DaEngine.getInstance(app);
+		engine.init(app, listener);
+		AdPlatform second = engine.getPlatform("SECOND_DA_TYPE");
+		assertTrue(engine.getPlatform("FIRST_DA_TYPE") instanceof SubDaPlatform);
+		waitForInitOver();
+
+		assertEquals(List.of("BAIDU"), told);
+		SwitcherManager sm = SwitcherManager.getInstance(app);
+		assertEquals(GettingStatus.HAVE_GOT, sm.getStatus());
+		assertFalse(sm.hasFlag());
+		// the server's params say "not switched": the points wall takes the free wall's place
+		assertSame(second, engine.getPlatform("FIRST_DA_TYPE"));
+		assertTrue(sm.isSwitchedOver());
+	}
+
+	@Test
+	public void initWithBaiduSwitchesOverWhenTheFetchFails() throws Exception {
+		setConfig(app, "SECOND_DA_TYPE", "baidu");
+		setConfig(app, "entrance_server", "http://127.0.0.1:1");
+		DaEngine engine = DaEngine.getInstance(app);
+		engine.init(app, listener);
+		AdPlatform first = engine.getPlatform("FIRST_DA_TYPE");
+		waitForInitOver();
+
+		assertEquals(List.of("BAIDU"), told);
+		assertTrue(SwitcherManager.getInstance(app).isSwitchedOver());
+		// switched over: the points wall is released, the free wall stays
+		assertSame(first, engine.getPlatform("FIRST_DA_TYPE"));
+		assertTrue(engine.getPlatform("SECOND_DA_TYPE") instanceof DaPlatformReplacement);
+	}
+
+	@Test
+	public void requestUseGrantsAndStoresTheRight() throws Exception {
+		DaEngine engine = DaEngine.getInstance(app);
+		engine.init(app, listener);
+		waitForInitOver();
+		AdRequest request = new AdRequest();
+		request.featureKey = "save";
+
+		assertTrue(engine.requestUse(app, request, new UseCallback() {
+		}));
+		assertTrue(request.usable);
+		assertTrue(app.getSharedPreferences("ad_use_right", 0).getBoolean("save0", false));
+		assertTrue(SwitcherManager.getInstance(app).hasUseRight(request));
+		assertTrue(engine.isModeThree());
+	}
+
+	@Test
+	public void useModeOnlyRises() {
+		DaEngine engine = DaEngine.getInstance(app);
+		engine.setUseMode(2);
+		engine.setUseMode(1);
+
+		assertEquals(2, engine.getUseMode());
+		assertEquals(1, broadcasts("com.fentalix.da.wrapper.use_mode_change"));
+	}
+
+	@Test
+	public void refreshedPointsAreBroadcast() throws Exception {
+		DaEngine engine = DaEngine.getInstance(app);
+		engine.init(app, listener);
+		waitForInitOver();
+		engine.refreshPoints2(app);
+
+		assertEquals(100000, engine.getPoints());
+		assertEquals(1, broadcasts("com.fentalix.da.wrapper.point_change"));
+	}
+
+	@Test
+	public void popAdShowsAsDialogAndReloadsWhenDismissed() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		DaEngine engine = DaEngine.getInstance(activity);
+		engine.init(activity, listener);
+		waitForInitOver();
+		engine.preparePopAd2(activity);
+		engine.showPopAd(activity);
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		assertTrue(dialog.isShowing());
+		dialog.dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		engine.showPopAd(activity);
+		assertTrue(ShadowDialog.getLatestDialog() != dialog);
+	}
+}
