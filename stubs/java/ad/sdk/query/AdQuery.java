@@ -10,7 +10,7 @@ import java.util.Properties;
 
 /**
  * Stand-in for the ad query SDK (ad.sdk.query): looks an ad up by id in the stub server's data,
- * ads/<id>.properties on the manifest's "entrance_server"; an id it does not find has no ad.
+ * adinfo/<id>.properties on the manifest's "entrance_server"; an id it does not find has no ad.
  */
 public final class AdQuery {
 	private final Context context;
@@ -31,7 +31,7 @@ public final class AdQuery {
 		try {
 			Object server = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA).metaData.get("entrance_server");
-			HttpURLConnection connection = (HttpURLConnection) new URL(server + "/ads/" + adId + ".properties")
+			HttpURLConnection connection = (HttpURLConnection) new URL(server + "/adinfo/" + adId + ".properties")
 					.openConnection();
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				Properties properties = new Properties();

@@ -58,13 +58,16 @@ public final class EntryConfig {
 	}
 
 	/**
-	 * The list as loaded, else as cached (matched now); null when there is neither. At most count
-	 * entries; -1 for all.
+	 * The list as loaded, else as cached (matched now); null when there is neither. A list not
+	 * loaded yet is also requested, so a later call finds it. At most count entries; -1 for all.
 	 */
 	public ArrayList<Entry> getEntries(String id, int count) {
 		ArrayList<Entry> entries = loaded.get(id);
-		if (entries == null && cache.hasEntry(id)) {
-			entries = load(id, cache.open(id));
+		if (entries == null) {
+			if (cache.hasEntry(id)) {
+				entries = load(id, cache.open(id));
+			}
+			requestEntries(id);
 		}
 		if (entries != null && count >= 0 && entries.size() > count) {
 			return new ArrayList<Entry>(entries.subList(0, count));
