@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.fentalix.da.wrapper.baidu.SubDaPlatform;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,33 +91,38 @@ public class DaEngineTest {
 		setConfig(app, "SECOND_DA_TYPE", "baidu");
 		DaEngine engine = DaEngine.getInstance(app);
 		engine.init(app, listener);
-		AdPlatform second = engine.getPlatform("SECOND_DA_TYPE");
-		assertTrue(engine.getPlatform("FIRST_DA_TYPE") instanceof SubDaPlatform);
+		AdPlatform first = engine.getPlatform("FIRST_DA_TYPE");
+		assertTrue(first instanceof SubDaPlatform);
 		waitForInitOver();
 
 		assertEquals(List.of("BAIDU"), told);
 		SwitcherManager sm = SwitcherManager.getInstance(app);
-		assertEquals(GettingStatus.HAVE_GOT, sm.getStatus());
-		assertFalse(sm.hasFlag());
-		// the server's params say "not switched": the points wall takes the free wall's place
-		assertSame(second, engine.getPlatform("FIRST_DA_TYPE"));
+		Field params = SwitcherManager.class.getDeclaredField("params");
+		params.setAccessible(true);
+		// entrance/28.xml: status 1, Point 100
+		assertEquals(100, ((SwitcherParams) params.get(sm)).points);
 		assertTrue(sm.isSwitchedOver());
+		// switched over: the points wall is released, the free wall stays
+		assertSame(first, engine.getPlatform("FIRST_DA_TYPE"));
+		assertTrue(engine.getPlatform("SECOND_DA_TYPE") instanceof DaPlatformReplacement);
 	}
 
 	@Test
-	public void initWithBaiduSwitchesOverWhenTheFetchFails() throws Exception {
+	public void blacklistedDeviceWhoseFetchFailsTakesThePointsWall() throws Exception {
+		File marker = new File(Environment.getExternalStorageDirectory(), "love_phone/.blacklist");
+		marker.getParentFile().mkdirs();
+		marker.createNewFile();
 		setConfig(app, "SECOND_DA_TYPE", "baidu");
 		setConfig(app, "entrance_server", "http://127.0.0.1:1");
 		DaEngine engine = DaEngine.getInstance(app);
 		engine.init(app, listener);
-		AdPlatform first = engine.getPlatform("FIRST_DA_TYPE");
+		AdPlatform second = engine.getPlatform("SECOND_DA_TYPE");
 		waitForInitOver();
 
 		assertEquals(List.of("BAIDU"), told);
-		assertTrue(SwitcherManager.getInstance(app).isSwitchedOver());
-		// switched over: the points wall is released, the free wall stays
-		assertSame(first, engine.getPlatform("FIRST_DA_TYPE"));
-		assertTrue(engine.getPlatform("SECOND_DA_TYPE") instanceof DaPlatformReplacement);
+		assertFalse(SwitcherManager.getInstance(app).isSwitchedOver());
+		// not switched: the points wall takes the free wall's place
+		assertSame(second, engine.getPlatform("FIRST_DA_TYPE"));
 	}
 
 	@Test
