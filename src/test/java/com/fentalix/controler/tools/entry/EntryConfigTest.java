@@ -14,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.fentalix.controler.tools.datacollect.DataCollector;
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadManager2;
 import com.fentalix.controler.tools.entry.match.Entry;
 
@@ -40,7 +42,7 @@ public class EntryConfigTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.start();
-		for (Class<?> type : new Class<?>[] {EntryConfig.class, DownloadManager2.class}) {
+		for (Class<?> type : new Class<?>[] {EntryConfig.class, DownloadManager2.class, DownloadManager.class, DataCollector.class}) {
 			java.lang.reflect.Field field = type.getDeclaredField("instance");
 			field.setAccessible(true);
 			field.set(null, null);
@@ -79,9 +81,11 @@ public class EntryConfigTest {
 		assertEquals(List.of("1504", "1501", "1502", "1503"), ids(entries));
 		assertTrue(entries.get(1).imageIsExist(context));
 		assertTrue(new EntryCache(context).hasEntry("15"));
-		// a new process finds the list in the cache
+		// once released, the list comes from the cache, and a fresh copy is requested
 		config.releaseEntries("15");
+		loaded.clear();
 		assertEquals(4, config.getEntries("15", -1).size());
+		waitFor("15");
 	}
 
 	@Test
@@ -106,6 +110,36 @@ public class EntryConfigTest {
 		assertEquals(6, config.getEntries("16", -1).size());
 	}
 
+	private void setNetwork(int type) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				type, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	@Test
+	public void launchGoesThroughTheEntrysMatcher() throws Exception {
+		setNetwork(ConnectivityManager.TYPE_WIFI);
+		EntryConfig config = EntryConfig.getInstance(context);
+		config.requestEntries("15");
+		waitFor("15");
+		ArrayList<Entry> entries = config.getEntries("15", -1);
+		// Open: starts the class it names in its innerPkg
+		config.launch(context, entries.get(1));
+		assertEquals("com.fentalix.screensaver.view.content.activity.DeskTopActivity",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		// Down on Wi-Fi: looks its ad up, downloads the app and hands it to the installer
+		config.launch(context, entries.get(0));
+		Intent install = null;
+		for (int i = 0; i < 200 && install == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("stub apk 3001\n", new String(java.nio.file.Files.readAllBytes(
+				new java.io.File(install.getData().getPath()).toPath()), "UTF-8"));
+	}
+
 	private static final String LIST = "<entries>"
 			+ "<entry id='wifi' status='1'><intent><extra name='connection' value='2'/></intent></entry>"
 			+ "<entry id='open' status='1'><intent class='com.fentalix.screensaver.view.content.activity.DeskTopActivity'"
@@ -126,12 +160,9 @@ public class EntryConfigTest {
 
 	@Test
 	public void matchingFiltersByNetworkExtrasAndStatusThenSortsByPriority() {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		setNetwork(ConnectivityManager.TYPE_MOBILE);
 		assertEquals(List.of("ad", "open", "paused", "installed"), match());
-		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		setNetwork(ConnectivityManager.TYPE_WIFI);
 		assertEquals(List.of("ad", "wifi", "open", "paused", "installed"), match());
 	}
 }
