@@ -1,19 +1,18 @@
 package com.fentalix.entrance.search.activity;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.fentalix.controler.tools.entry.EntryConfig;
+import com.fentalix.controler.tools.entry.ParseableIntent;
 import com.fentalix.controler.tools.entry.match.Entry;
 
 import java.util.List;
 
 /**
  * Runs what is typed into the search screen. A text that is the word of one of the shown entries
- * opens that entry. Otherwise the web search ("EntryMatcherSearch") opens the hint entry's address
- * with "{search_key}" replaced by the text (nothing without a hint entry), and the app search
- * ("EntryMatcherSearchApk") looks the text up in the app market.
+ * opens that entry. Otherwise an entry with the typed text is launched through the named matcher:
+ * "EntryMatcherSearch" opens the hint entry's address with the text in it (nothing without a hint
+ * entry), "EntryMatcherSearchApk" searches the apps.
  */
 final class EntrySearcher {
 	private final Context context;
@@ -31,18 +30,19 @@ final class EntrySearcher {
 				}
 			}
 		}
-		Uri uri;
-		if ("EntryMatcherSearchApk".equals(matchName)) {
-			uri = Uri.parse("market://search?q=" + Uri.encode(text));
-		} else if (currentEntry != null && currentEntry.getIntent() != null && currentEntry.getIntent().getData() != null) {
-			uri = Uri.parse(currentEntry.getIntent().getData().toString().replace("{search_key}", Uri.encode(text)));
-		} else {
+		ParseableIntent intent = new ParseableIntent();
+		if (currentEntry != null && currentEntry.getIntent().getData() != null) {
+			intent.setData(currentEntry.getIntent().getData());
+		} else if ("EntryMatcherSearch".equals(matchName)) {
 			return;
 		}
-		try {
-			context.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		intent.setMatch(matchName);
+		Entry search = new Entry();
+		search.setId(currentEntry == null ? matchName : currentEntry.getId());
+		search.setParentId(SearchActivity.SEARCH_URL);
+		search.setText(text);
+		search.setStatus(Entry.STATUS_OPEN);
+		search.setIntent(intent);
+		EntryConfig.getInstance(context).launch(context, search);
 	}
 }

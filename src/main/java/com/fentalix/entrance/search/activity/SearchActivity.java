@@ -236,7 +236,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 							}
 						}
 					}
-				} else if (action.equals(EntryConfig.ACTION_IMAGES_LOADED)) {
+				} else if (action.equals(EntryConfig.ACTION_IMAGES_LOADED) && SearchActivity.this.searchType.equals("app")) {
 					// Icons now exist, so the app rows are rebuilt from empty with fresh counters.
 					SearchActivity.this.lineLength = 0;
 					SearchActivity.this.rowItemCount = 0;
