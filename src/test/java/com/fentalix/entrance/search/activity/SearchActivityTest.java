@@ -1,6 +1,7 @@
 package com.fentalix.entrance.search.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stub.StubServer;
@@ -127,5 +129,16 @@ public class SearchActivityTest {
 		SearchActivity next = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		assertEquals("app", next.searchType);
 		assertEquals("搜索应用", String.valueOf(next.searchInput.getHint()));
+	}
+
+	@Test
+	public void closeReleasesTheListsAndFinishes() throws Exception {
+		SearchActivity activity = startWeb(Robolectric.buildActivity(SearchActivity.class));
+		activity.findViewById(R.id.codescan_activity_close).performClick();
+		assertTrue(activity.isFinishing());
+		Field loaded = EntryConfig.class.getDeclaredField("loaded");
+		loaded.setAccessible(true);
+		Map lists = (Map) loaded.get(EntryConfig.getInstance(activity));
+		assertFalse(lists.containsKey("16") || lists.containsKey(SearchActivity.SEARCH_URL));
 	}
 }
