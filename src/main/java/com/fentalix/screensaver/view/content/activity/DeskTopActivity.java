@@ -110,9 +110,7 @@ public class DeskTopActivity extends Activity implements View.OnClickListener,
 
         backButton = (ImageView) findViewById(ResourceUtil.getViewId(this, "desktop_title_back"));
         backButton.setOnClickListener(this);
-        IntentFilter intentFilter = new IntentFilter("screen_web_not_refresh");
-        // The receiver listens for "screen_web_not_refresh", not for refreshAction, and is never
-        // unregistered here.
+        IntentFilter intentFilter = new IntentFilter(refreshAction);
         registerReceiver(refreshReceiver, intentFilter);
 
         loadData();
@@ -131,15 +129,13 @@ public class DeskTopActivity extends Activity implements View.OnClickListener,
             listView.setAdapter(adapter);
             if (data.size() > 0) {
                 if (!ThemeResourceManager.getInstance(this).isLoaded()) {
-                    // Derives the page from the cached count, e.g. 26 items / 13 gives page 2.
+                    // The last page loaded, from the cached count, e.g. 24 items / 13 gives page 1.
                     currentPage = data.size() / (itemsPerPage + 1);
                 }
                 showListView();
             } else {
                 DeskTopListListener listener = new DeskTopListListener(this);
-                // Pages step by itemsPerPage + 1 (13) while asking for 12 items, so page 2 starts
-                // at offset 26.
-                ThemeResourceManager.getInstance(this).loadThemes(this, currentPage * (itemsPerPage + 1), itemsPerPage, listener);
+                ThemeResourceManager.getInstance(this).loadThemes(this, currentPage * itemsPerPage, itemsPerPage, listener);
             }
         } else {
             disconnectView.setVisibility(View.VISIBLE);
@@ -148,7 +144,7 @@ public class DeskTopActivity extends Activity implements View.OnClickListener,
 
     /* 给进度条加动画 */
     private void animateProgress(ImageView progressView) {
-        progressView.getViewTreeObserver().addOnPreDrawListener(new DeskTopProgressAnimator(this, progressView));
+        progressView.getViewTreeObserver().addOnPreDrawListener(new AnimationStartListener2(this, progressView));
     }
 
     final void showListView() {
@@ -163,6 +159,8 @@ public class DeskTopActivity extends Activity implements View.OnClickListener,
             startActivity(intent);
         } else if (v == backButton) {
             finish();
+        } else if (v == footerFailText) {
+            loadNext();
         }
     }
 
@@ -183,7 +181,7 @@ public class DeskTopActivity extends Activity implements View.OnClickListener,
             // The page is advanced before the request, so the listener sees the new page.
             currentPage += 1;
             DeskTopEmptyListListener listener = new DeskTopEmptyListListener(this);
-            ThemeResourceManager.getInstance(this).loadThemes(this, currentPage * (itemsPerPage + 1), itemsPerPage, listener);
+            ThemeResourceManager.getInstance(this).loadThemes(this, currentPage * itemsPerPage, itemsPerPage, listener);
         } else {
             footerView.setVisibility(View.VISIBLE);
             footerFailText.setVisibility(View.VISIBLE);
@@ -219,6 +217,7 @@ public class DeskTopActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(refreshReceiver);
 
         if (null != adapter) {
             // The adapter is released and references cleared so views and images are not kept

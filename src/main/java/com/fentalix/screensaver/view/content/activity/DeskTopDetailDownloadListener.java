@@ -23,9 +23,9 @@ final class DeskTopDetailDownloadListener implements View.OnClickListener {
             this.activity.launcherInstalled = AppUtils.isAppInstalled(this.activity, "lf.launcher");
             if (this.activity.launcherInstalled) {
                 if (this.activity.themeReady) {
-                    DeskTopDetailActivity.access$1700(this.activity);
+                    this.activity.applyTheme();
                 } else {
-                    DeskTopDetailActivity.access$2200(this.activity);
+                    this.activity.downloadTheme();
                 }
             } else {
                 LfDesktopInstallListener installListener = new LfDesktopInstallListener(this, this.activity);

@@ -22,7 +22,7 @@ final class DeskTopDetailHandler extends Handler {
             // Launcher finished: the label depends on whether this theme's zip is already on disk;
             // with no theme selected it is simply apply.
             case 5300:
-                DeskTopDetailActivity.access$1200(this.activity, false);
+                this.activity.busy = false;
                 if (this.activity.themeInfo != null) {
                     if (!new File(ThemeResourceManager.getInstance(this.activity).getZipPath(this.activity.themeInfo.getResourceId())).exists()) {
                         this.activity.actionButton.setText("下载");
@@ -36,7 +36,7 @@ final class DeskTopDetailHandler extends Handler {
                 return;
             // Launcher download failed; 15311 is the theme-zip counterpart.
             case 5311:
-                DeskTopDetailActivity.access$1200(this.activity, false);
+                this.activity.busy = false;
                 this.activity.actionButton.setText("网速不给力，下载失败");
                 return;
             // Paused state; the button offers to resume.
@@ -52,11 +52,11 @@ final class DeskTopDetailHandler extends Handler {
             case 15300:
                 if (this.activity.launcherPending) {
                     this.activity.actionButton.setText("正在下载拉风桌面...");
-                    DeskTopDetailActivity.access$1700(this.activity);
+                    this.activity.applyTheme();
                 } else {
                     this.activity.actionButton.setText("应用");
-                    DeskTopDetailActivity.access$1400(this.activity, true);
-                    DeskTopDetailActivity.access$1200(this.activity, false);
+                    this.activity.themeReady = true;
+                    this.activity.busy = false;
                 }
                 // Only the pending-launcher path recomputes the button text.
                 if (this.activity.launcherPending) {
@@ -65,7 +65,7 @@ final class DeskTopDetailHandler extends Handler {
                 }
                 return;
             case 15311:
-                DeskTopDetailActivity.access$1200(this.activity, false);
+                this.activity.busy = false;
                 this.activity.actionButton.setText("网速不给力，下载失败...");
                 return;
             case 15332:

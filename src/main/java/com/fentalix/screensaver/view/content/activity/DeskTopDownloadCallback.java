@@ -22,6 +22,7 @@ final class DeskTopDownloadCallback implements DownloadListener {
     public final void onDownloadOver(int i, DownloadTask downloadTask, InputStream inputStream) {
         // Code -3 means finished and -5 means failed; other codes are dropped.
         if (i == -3) {
+            ThemeResourceManager.getInstance(this.activity).saveTheme(this.activity.themeInfo);
             Message obtainMessage = this.activity.handler.obtainMessage();
             obtainMessage.what = 15300;
             this.activity.handler.sendMessage(obtainMessage);

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
+import android.view.View;
+
 import com.fentalix.screensaver.view.content.view.ResourceTip;
 import com.fentalix.tool.ResourceUtil;
 
@@ -21,9 +23,8 @@ final class DeskTopEmptyListListener implements ResultListener {
         if (this.activity.adapter == null) {
             return;
         }
-        DeskTopActivity.access$1700(this.activity);
-        DeskTopActivity.access$1300(this.activity, false);
-        // Rechecked because the calls above may clear the adapter.
+        this.activity.footerView.setVisibility(View.GONE);
+        this.activity.loadingMore = false;
         if (this.activity.adapter != null) {
             this.activity.onScrollPositionChanged(list.size());
             this.activity.adapter.notifyDataSetChanged();

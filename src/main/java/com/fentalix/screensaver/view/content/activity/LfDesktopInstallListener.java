@@ -19,7 +19,7 @@ final class LfDesktopInstallListener extends LauncherInstallDialog {
     @Override
     public final void onConfirm() {
         // Both calls run in this order on the button's activity when the user confirms.
-        DeskTopDetailActivity.access$2200(this.clickListener.activity);
-        DeskTopDetailActivity.access$1800(this.clickListener.activity, true);
+        this.clickListener.activity.downloadTheme();
+        this.clickListener.activity.launcherPending = true;
     }
 }

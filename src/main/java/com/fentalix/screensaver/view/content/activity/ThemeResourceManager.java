@@ -10,9 +10,11 @@ import com.nq.interfaces.launcher.ThemeInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,10 +130,10 @@ public final class ThemeResourceManager {
     }
 
     /**
-     * Always passes small as true to the task, so the z argument has no effect.
+     * z picks the small preview, else the big one.
      */
     public final void loadThumbnail(ThemeInfo themeInfo, Context context, BitmapCallback callback, int i, int i2, boolean z) {
-        new Thread(new ThumbnailLoadTask(this, themeInfo, context, true, i, i2, new Handler(context.getMainLooper()), callback)).start();
+        new Thread(new ThumbnailLoadTask(this, themeInfo, context, z, i, i2, new Handler(context.getMainLooper()), callback)).start();
     }
 
     public final List getLocalThemes() {
@@ -162,6 +164,17 @@ public final class ThemeResourceManager {
         }
         this.localThemes = arrayList;
         return arrayList;
+    }
+
+    /**
+     * Saves a downloaded theme beside its zip as the .txt that loadLocalThemes reads back.
+     */
+    public final void saveTheme(ThemeInfo themeInfo) {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getZipDir(this.context) + "/" + themeInfo.getResourceId() + ".txt"))) {
+            out.writeObject(themeInfo);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public final void markLoaded() {
