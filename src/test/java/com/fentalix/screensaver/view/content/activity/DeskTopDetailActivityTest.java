@@ -1,0 +1,94 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import static com.fentalix.screensaver.view.content.activity.DeskTopActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import com.nq.interfaces.launcher.ThemeInfo;
+import com.nqmobile.themesdk.ThemeList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeskTopDetailActivityTest {
+	private List themes;
+
+	@Before
+	public void setUp() throws Exception {
+		new DeskTopActivityTest().setUp();
+		themes = ThemeResourceManager.getInstance(RuntimeEnvironment.getApplication()).getThemes();
+		themes.addAll(ThemeList.getThemeList(RuntimeEnvironment.getApplication(), ThemeList.ThemeCategory.New, 0, 1));
+	}
+
+	private static void installLauncher() {
+		ComponentName home = new ComponentName("lf.launcher", "lf.launcher.Home");
+		PackageManager manager = RuntimeEnvironment.getApplication().getPackageManager();
+		shadowOf(manager).addActivityIfNotPresent(home);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(manager).addIntentFilterForActivity(home, filter);
+	}
+
+	private static DeskTopDetailActivity start() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeskTopDetailActivity.class).putExtra("res_index", 0);
+		return Robolectric.buildActivity(DeskTopDetailActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void downloadsAppliesAndListsTheTheme() throws Exception {
+		installLauncher();
+		final DeskTopDetailActivity activity = start();
+		waitFor(() -> activity.previewImage.getDrawable() != null);
+		assertEquals("下载", activity.actionButton.getText().toString());
+		activity.actionButton.performClick();
+		waitFor(() -> "应用".equals(activity.actionButton.getText().toString()));
+		activity.actionButton.performClick();
+		Intent applied = shadowOf(activity).getNextStartedActivity();
+		assertEquals("lf.launcher", applied.getComponent().getPackageName());
+		assertTrue(applied.getStringExtra("theme_path").endsWith("/t01.zip"));
+
+		final DesktopLocalActivity local = Robolectric.buildActivity(DesktopLocalActivity.class).setup().get();
+		final TextView[] name = new TextView[1];
+		waitFor(() -> (name[0] = local.findViewById(com.fentalix.tool.ResourceUtil.getViewId(local, "desktop_cell_name"))) != null);
+		assertEquals("红色主题", name[0].getText().toString());
+	}
+
+	@Test
+	public void withoutLauncherPromptsThenDownloadsAndAsksForIt() throws Exception {
+		final DeskTopDetailActivity activity = start();
+		activity.actionButton.performClick();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt.isShowing());
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "应用".equals(activity.actionButton.getText().toString()));
+		assertTrue(activity.launcherPending);
+		assertEquals("market://details?id=lf.launcher", shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void showsFailureWhenTheZipCannotBeDownloaded() throws Exception {
+		installLauncher();
+		ThemeInfo theme = (ThemeInfo) themes.get(0);
+		theme.downloadUrl = theme.downloadUrl.replace("theme.zip", "missing.zip");
+		final DeskTopDetailActivity activity = start();
+		activity.actionButton.performClick();
+		waitFor(() -> !activity.busy);
+		assertEquals("网速不给力，下载失败...", activity.actionButton.getText().toString());
+	}
+}
