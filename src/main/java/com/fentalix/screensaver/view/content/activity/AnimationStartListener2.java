@@ -1,5 +1,6 @@
 package com.fentalix.screensaver.view.content.activity;
 
+import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -11,7 +12,7 @@ import android.widget.ImageView;
 final class AnimationStartListener2 implements ViewTreeObserver.OnPreDrawListener {
     private final ImageView imageView;
 
-    AnimationStartListener2(DeskTopActivity deskTopActivity, ImageView imageView) {
+    AnimationStartListener2(Activity activity, ImageView imageView) {
         this.imageView = imageView;
     }
 

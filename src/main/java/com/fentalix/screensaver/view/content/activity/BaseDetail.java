@@ -159,7 +159,9 @@ public abstract class BaseDetail extends DAActivity {
             searchKeyword = savedInstanceState.getString("searchValues");
         } else if (null != b){
             resourceType = b.getString("comResourceType");
-            resourcePosition = b.getInt("comResourcePosition", 0);
+            // Entrances pass the position as text, other screens as a number.
+            Object position = b.get("comResourcePosition");
+            resourcePosition = position == null ? 0 : Integer.parseInt(position.toString());
             fromClass = b.getString("com.from.class");
             String fe = b.getString("comfromentrance");
             searchKeyword = b.getString("searchValues");
@@ -189,7 +191,7 @@ public abstract class BaseDetail extends DAActivity {
         isLandscape = (DeviceUtil.getOrientation(this) == Configuration.ORIENTATION_LANDSCAPE);
         // 获得SharedPreferences数据
         prefs = getSharedPreferences("product_save_xml", MODE_PRIVATE);
-        detailView = new DetailDialog(this, this);
+        detailView = new BaseDetailExitListener(this, this);
 
         // 获取通知栏管理器
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -122,13 +122,13 @@ public abstract class DAActivity extends Activity {
         adView = getAdView();
         if (adView == null) {
             ImageView ivWait = (ImageView) content.findViewById(ResourceUtil.getViewId(this, "wait_message_progress"));
-            ivWait.getViewTreeObserver().addOnPreDrawListener(new WaitAnimationListener(this, ivWait));
-            waitDialog = DialogBuilder.createDialog(this, title, content);
+            ivWait.getViewTreeObserver().addOnPreDrawListener(new AnimationStartListener2(this, ivWait));
+            waitDialog = DialogBuilder.create(this, title, content);
         } else {
             ImageView ivAd = (ImageView) ll.findViewById(ResourceUtil.getViewId(this,
                     "content_dialog_screen_broswer_image_wait"));
-            ivAd.getViewTreeObserver().addOnPreDrawListener(new AdWaitAnimationListener(this, ivAd));
-            waitDialog = DialogBuilder.createDialog(this, ll,
+            ivAd.getViewTreeObserver().addOnPreDrawListener(new AnimationStartListener2(this, ivAd));
+            waitDialog = DialogBuilder.create(this, ll,
                     adView);
         }
     }

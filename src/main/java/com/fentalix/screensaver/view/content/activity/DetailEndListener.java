@@ -21,7 +21,7 @@ final class DetailEndListener implements OnItemSwitchListener {
         if (this.activity.gallery.getSelectedItemPosition() >= this.activity.getResourceList().size() - 1) {
             if (!this.activity.allLoaded) {
                 // More items remain to fetch, so skip the end-of-list toast.
-                SPDetailActivity.access$1100(this.activity);
+                this.activity.loadNextPage();
                 return;
             }
             SPDetailActivity detailActivity = this.activity;
@@ -30,7 +30,7 @@ final class DetailEndListener implements OnItemSwitchListener {
                 return;
             }
             detailActivity.toastView.show(detailActivity, detailActivity.getString(ResourceUtil.getStringId(detailActivity, "toast_resource_goto_last")), 0);
-            SPDetailActivity.access$1200(detailActivity, true);
+            detailActivity.lastTipShown = true;
         }
     }
 }
