@@ -65,7 +65,7 @@ public class DeskTopActivityTest {
 		waitFor(() -> ThemeResourceManager.getInstance(activity).isLoaded());
 		assertEquals(15, themes.size());
 		assertEquals("t13", ((ThemeInfo) themes.get(12)).getResourceId());
-		assertEquals("已经没有更多主题了", ShadowToast.getTextOfLatestToast());
+		assertEquals("暂时没有更多资源", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, activity.listView.getFooterViewsCount());
 	}
 
