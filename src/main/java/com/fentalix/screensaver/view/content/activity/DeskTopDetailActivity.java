@@ -78,6 +78,8 @@ public class DeskTopDetailActivity extends Activity {
     final void applyTheme() {
         Intent intent = AppUtils.getLaunchIntent(this, LAUNCHER);
         if (intent == null) {
+            // The market installs the launcher: nothing of ours runs any more.
+            busy = false;
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + LAUNCHER)));
             return;
         }

@@ -77,7 +77,7 @@ public class DeskTopDetailActivityTest {
 		assertTrue(prompt.isShowing());
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "应用".equals(activity.actionButton.getText().toString()));
-		assertTrue(activity.launcherPending);
+		assertTrue(activity.launcherPending && !activity.busy);
 		assertEquals("market://details?id=lf.launcher", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
