@@ -2,7 +2,7 @@ package com.fentalix.screensaver.view.content.view;
 
 import android.view.View;
 
-import com.fentalix.screensaver.view.content.action.ContentActions;
+import com.fentalix.screensaver.view.content.actions.ContentActions;
 
 /**
  * Opens settings using the menu's context.
