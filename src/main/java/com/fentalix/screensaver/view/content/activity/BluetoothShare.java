@@ -102,9 +102,11 @@ public class BluetoothShare extends Activity implements View.OnClickListener {
      * 显示推荐入口
      */
     private void loadEntranceItems() {
-        // Reads the entries for slot "1072"; with none, the entrance area stays hidden.
+        // Reads the entries for slot "1072"; with none, the entrance area stays hidden and the list
+        // is fetched for the next opening.
         List<Entry> entries = EntryConfig.getInstance(this).getEntries("1072", -1);
         if (entries == null || entries.size() == 0) {
+            EntryConfig.getInstance(this).requestEntries("1072");
             return;
         }
 
@@ -122,9 +124,8 @@ public class BluetoothShare extends Activity implements View.OnClickListener {
                 curVersion = null;
             }
 
-            // Skips entries needing a newer Android release, compared as strings, so "10" sorts
-            // before "9".
-            if (curVersion != null && !"".equals(curVersion) && verison.compareTo(curVersion) < 0) {
+            // Skips entries needing a newer Android release, compared number by number.
+            if (curVersion != null && !"".equals(curVersion) && compareVersions(verison, curVersion) < 0) {
                 continue;
             }
             en = entries.get(i);
@@ -144,6 +145,19 @@ public class BluetoothShare extends Activity implements View.OnClickListener {
         if (enraceLayout.getChildCount() != 0) {
             findViewById(ResourceUtil.getViewId(this, "bluetooth_share_layout_enrance")).setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Compares dotted versions part by part as numbers, so "9" comes before "10". */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D.*", "") : "", q = i < y.length ? y[i].replaceAll("\\D.*", "") : "";
+            int d = (p.isEmpty() ? 0 : Integer.parseInt(p)) - (q.isEmpty() ? 0 : Integer.parseInt(q));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     @Override
