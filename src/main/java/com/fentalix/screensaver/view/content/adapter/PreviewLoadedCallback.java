@@ -1,0 +1,19 @@
+package com.fentalix.screensaver.view.content.adapter;
+
+import android.os.Handler;
+
+import com.fentalix.screensaver.controler.tools.loader.LoadCallback;
+
+/** A gallery preview has arrived: asks the detail screen (message 10) to refresh the gallery. */
+final class PreviewLoadedCallback implements LoadCallback {
+    private final Handler handler;
+
+    PreviewLoadedCallback(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onLoaded(Object... result) {
+        handler.sendEmptyMessage(10);
+    }
+}
