@@ -19,7 +19,7 @@ public final class AppUtils {
 	public static Bitmap decodeBitmap(String path, int width, int height) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		decodeFile(path, options);
+		BitmapFactory.decodeFile(path, options);
 		int sample = 1;
 		while (width > 0 && height > 0
 				&& options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
@@ -27,16 +27,7 @@ public final class AppUtils {
 		}
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sample;
-		return decodeFile(path, options);
-	}
-
-	/** BitmapFactory.decodeFile, with the file closed by the plain stream (the host's decodeFile may not close it). */
-	private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
-		try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
-			return BitmapFactory.decodeStream(in, null, options);
-		} catch (java.io.IOException e) {
-			return null;
-		}
+		return BitmapFactory.decodeFile(path, options);
 	}
 
 	public static Intent getLaunchIntent(Context context, String packageName) {
