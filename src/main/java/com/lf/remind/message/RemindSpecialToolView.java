@@ -65,6 +65,7 @@ public class RemindSpecialToolView extends LinearLayout{
 								// Clicking any item launches its entry, then removes every child
 								// and restarts the count at zero.
 								removeAllViews();
+								container = RemindSpecialToolView.this;
 								itemViews = new HashMap();
 								arrange(null);
 							}
