@@ -41,13 +41,17 @@ public class RemindViewsTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.start();
-		for (Class<?> type : new Class<?>[] {EntryConfig.class, DownloadManager2.class}) {
-			java.lang.reflect.Field field = type.getDeclaredField("instance");
-			field.setAccessible(true);
-			field.set(null, null);
-		}
+		// the singletons hold the last test's application
+		clearInstance(EntryConfig.class);
+		clearInstance(DownloadManager2.class);
 		PushMessageStore.msgEntry = null;
 		PushMessageStore.remindEntry = null;
+	}
+
+	private static void clearInstance(Class<?> type) throws Exception {
+		java.lang.reflect.Field field = type.getDeclaredField("instance");
+		field.setAccessible(true);
+		field.set(null, null);
 	}
 
 	private void idle() {
