@@ -100,7 +100,7 @@ public class RemindViewsTest {
 		layout.addView(toolView);
 		activity.setContentView(layout);
 		toolView.arrange(callback);
-		for (int i = 0; i < 200 && toolView.itemViews.size() < 3; i++) {
+		for (int i = 0; i < 200 && (toolView.itemViews.size() < 3 || msgView.getVisibility() != View.VISIBLE); i++) {
 			Thread.sleep(50);
 			idle();
 		}
