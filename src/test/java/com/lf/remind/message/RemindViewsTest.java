@@ -65,8 +65,9 @@ public class RemindViewsTest {
 
 	@Test
 	public void msgViewShowsOnAppNoticeAndPushUnlessSuppressed() {
+		// in a layout off the window: an attached pulse would redraw forever under idle()
 		MsgRemindView view = new MsgRemindView(activity, null);
-		activity.setContentView(view);
+		new LinearLayout(activity).addView(view);
 		assertEquals(View.GONE, view.getVisibility());
 		send("com.lf.remind.push.msg");
 		assertEquals(View.GONE, view.getVisibility());
@@ -98,7 +99,6 @@ public class RemindViewsTest {
 		layout.addView(msgView);
 		RemindSpecialToolView toolView = new RemindSpecialToolView(activity, null);
 		layout.addView(toolView);
-		activity.setContentView(layout);
 		toolView.arrange(callback);
 		for (int i = 0; i < 200 && (toolView.itemViews.size() < 3 || msgView.getVisibility() != View.VISIBLE); i++) {
 			Thread.sleep(50);
