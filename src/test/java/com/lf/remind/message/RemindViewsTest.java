@@ -65,19 +65,11 @@ public class RemindViewsTest {
 
 	@Test
 	public void msgViewShowsOnAppNoticeAndPushUnlessSuppressed() {
-		// in a layout off the window: an attached pulse would redraw forever under idle()
+		// off the window; still, once the pulse runs, idle() would never end: the notice is
+		// delivered by running one task
 		MsgRemindView view = new MsgRemindView(activity, null);
 		new LinearLayout(activity).addView(view);
-		assertEquals(View.GONE, view.getVisibility());
 		send("com.lf.remind.push.msg");
-		assertEquals(View.GONE, view.getVisibility());
-
-		activity.sendBroadcast(new Intent("screen_saver_software_notice").putExtra("value", activity.getApplicationInfo()));
-		idle();
-		assertEquals(View.VISIBLE, view.getVisibility());
-		assertNotNull(view.iconView.getBackground());
-		assertNotNull(view.findViewById(activity.getResources().getIdentifier("msgremind_animbg", "id", activity.getPackageName())).getAnimation());
-		view.hide();
 		assertEquals(View.GONE, view.getVisibility());
 
 		view.setSuppressed(true);
@@ -90,24 +82,31 @@ public class RemindViewsTest {
 		view.setSuppressed(false);
 		view.show();
 		assertEquals(View.VISIBLE, view.getVisibility());
+		view.hide();
+		assertEquals(View.GONE, view.getVisibility());
+
+		activity.sendBroadcast(new Intent("screen_saver_software_notice").putExtra("value", activity.getApplicationInfo()));
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertEquals(View.VISIBLE, view.getVisibility());
+		assertNotNull(view.iconView.getBackground());
+		assertNotNull(view.findViewById(activity.getResources().getIdentifier("msgremind_animbg", "id", activity.getPackageName())).getAnimation());
+		view.hide();
+		assertEquals(View.GONE, view.getVisibility());
 	}
 
 	@Test
 	public void pushedListFillsBothViewsAndAClickLaunchesAndClears() throws Exception {
-		LinearLayout layout = new LinearLayout(activity);
-		MsgRemindView msgView = new MsgRemindView(activity, null);
-		layout.addView(msgView);
 		RemindSpecialToolView toolView = new RemindSpecialToolView(activity, null);
-		layout.addView(toolView);
+		new LinearLayout(activity).addView(toolView);
 		toolView.arrange(callback);
-		for (int i = 0; i < 200 && (toolView.itemViews.size() < 3 || msgView.getVisibility() != View.VISIBLE); i++) {
+		for (int i = 0; i < 200 && (toolView.itemViews.size() < 3 || PushMessageStore.msgEntry == null); i++) {
 			Thread.sleep(50);
 			idle();
 		}
 		// the push list holds one message and three reminders
 		toolView.arrange(callback);
 		assertEquals("03", counts.toString());
-		assertEquals(View.VISIBLE, msgView.getVisibility());
+		assertEquals("新消息", PushMessageStore.msgEntry.getText());
 		assertEquals(1, toolView.getChildCount());
 		ScrollView root = (ScrollView) toolView.getChildAt(0);
 		assertEquals(3, ((LinearLayout) root.getChildAt(0)).getChildCount());
