@@ -54,6 +54,13 @@ public class RemindViewsTest {
 		field.set(null, null);
 	}
 
+	private static Entry entry(String id) {
+		Entry entry = new Entry();
+		entry.setId(id);
+		entry.setHttpImage("http://127.0.0.1:8765/entrance/images/app.png");
+		return entry;
+	}
+
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -66,15 +73,14 @@ public class RemindViewsTest {
 	@Test
 	public void msgViewShowsOnAppNoticeAndPushUnlessSuppressed() {
 		// off the window; still, once the pulse runs, idle() would never end: the notice is
-		// delivered by running one task
+		// delivered by running single tasks
 		MsgRemindView view = new MsgRemindView(activity, null);
 		new LinearLayout(activity).addView(view);
 		send("com.lf.remind.push.msg");
 		assertEquals(View.GONE, view.getVisibility());
 
 		view.setSuppressed(true);
-		Entry entry = new Entry();
-		entry.setId("m");
+		Entry entry = entry("m");
 		PushMessageStore.msgEntry = entry;
 		send("com.lf.remind.push.msg");
 		assertNull(PushMessageStore.msgEntry);
@@ -86,7 +92,9 @@ public class RemindViewsTest {
 		assertEquals(View.GONE, view.getVisibility());
 
 		activity.sendBroadcast(new Intent("screen_saver_software_notice").putExtra("value", activity.getApplicationInfo()));
-		shadowOf(Looper.getMainLooper()).runOneTask();
+		for (int i = 0; i < 100 && view.getVisibility() != View.VISIBLE; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
 		assertEquals(View.VISIBLE, view.getVisibility());
 		assertNotNull(view.iconView.getBackground());
 		assertNotNull(view.findViewById(activity.getResources().getIdentifier("msgremind_animbg", "id", activity.getPackageName())).getAnimation());
@@ -119,8 +127,7 @@ public class RemindViewsTest {
 		assertEquals(0, toolView.getChildCount());
 
 		for (int i = 1; i <= 3; i++) {
-			Entry entry = new Entry();
-			entry.setId("r" + i);
+			Entry entry = entry("r" + i);
 			PushMessageStore.remindEntry = entry;
 			send("com.lf.remind.push.msg");
 			toolView.arrange(callback);
