@@ -116,13 +116,15 @@ public class DaEngineTest {
 		setConfig(app, "entrance_server", "http://127.0.0.1:1");
 		DaEngine engine = DaEngine.getInstance(app);
 		engine.init(app, listener);
-		AdPlatform second = engine.getPlatform("SECOND_DA_TYPE");
 		waitForInitOver();
 
 		assertEquals(List.of("BAIDU"), told);
 		assertFalse(SwitcherManager.getInstance(app).isSwitchedOver());
-		// not switched: the points wall takes the free wall's place
-		assertSame(second, engine.getPlatform("FIRST_DA_TYPE"));
+		// not switched: the points wall takes the free wall's place (the old free wall is released)
+		AdPlatform first = engine.getPlatform("FIRST_DA_TYPE");
+		assertTrue(first instanceof SubDaPlatform);
+		assertNotNull(first.getContext());
+		assertTrue(engine.getPlatform("SECOND_DA_TYPE") instanceof DaPlatformReplacement);
 	}
 
 	@Test
