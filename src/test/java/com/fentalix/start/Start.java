@@ -42,6 +42,8 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		StubServer.start();
+		// loads the native graphics library on this thread, before the app's own threads decode images
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		String name = System.getProperty("activity", "");
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		if (name.isEmpty()) {
