@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.da.wrapper.InitListener;
+import com.fentalix.entrance.search.activity.SearchActivity;
 import com.fentalix.tool.ResourceUtil;
 
 /**
@@ -47,13 +48,13 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == searchButton) {
-            startActivity(new Intent().setClassName(this, "com.fentalix.entrance.search.activity.SearchActivity"));
+            startActivity(new Intent(this, SearchActivity.class));
         } else if (v == desktopButton) {
-            startActivity(new Intent().setClassName(this, "com.fentalix.screensaver.view.content.activity.DeskTopActivity"));
+            startActivity(new Intent(this, DeskTopActivity.class));
         } else if (v == shareButton) {
             startActivity(new Intent(this, BluetoothShare.class));
         } else if (v == detailButton) {
-            Intent intent = new Intent().setClassName(this, "com.fentalix.screensaver.view.content.activity.SPDetailActivity");
+            Intent intent = new Intent(this, SPDetailActivity.class);
             intent.putExtra("comResourceType", "1");
             startActivity(intent);
         } else if (v == adsButton) {
