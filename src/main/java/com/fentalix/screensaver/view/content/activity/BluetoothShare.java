@@ -102,11 +102,9 @@ public class BluetoothShare extends Activity implements View.OnClickListener {
      * 显示推荐入口
      */
     private void loadEntranceItems() {
-        // Reads the entries for slot "1072"; with none, the entrance area stays hidden and the list
-        // is fetched for the next opening.
+        // Reads the entries for slot "1072"; with none, the entrance area stays hidden.
         List<Entry> entries = EntryConfig.getInstance(this).getEntries("1072", -1);
         if (entries == null || entries.size() == 0) {
-            EntryConfig.getInstance(this).requestEntries("1072");
             return;
         }
 
