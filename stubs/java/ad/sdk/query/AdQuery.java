@@ -1,7 +1,8 @@
 package ad.sdk.query;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.convert.util.AdUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -29,8 +30,7 @@ public final class AdQuery {
 	public AdResult execute() {
 		result = null;
 		try {
-			Object server = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA).metaData.get("entrance_server");
+			String server = AdUtil.getConfig(context, "entrance_server");
 			HttpURLConnection connection = (HttpURLConnection) new URL(server + "/adinfo/" + adId + ".properties")
 					.openConnection();
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {

@@ -50,15 +50,13 @@ public final class AppUtils {
 	/** Lower-case hex MD5 of the text's UTF-8 bytes. */
 	public static String md5(String text) {
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			StringBuilder builder = new StringBuilder();
 			for (byte b : digest) {
 				builder.append(String.format("%02x", b & 0xff));
 			}
 			return builder.toString();
 		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		} catch (java.io.UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
 	}

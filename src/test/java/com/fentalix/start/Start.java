@@ -56,8 +56,9 @@ public class Start {
 		}
 		intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
 		for (String pair : System.getProperty("extras", "").split(",")) {
-			if (pair.contains("=")) {
-				intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+			String[] keyValue = pair.split("=", 2);
+			if (keyValue.length == 2) {
+				intent.putExtra(keyValue[0], keyValue[1]);
 			}
 		}
 		Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();

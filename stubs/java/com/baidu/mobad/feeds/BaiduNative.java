@@ -5,10 +5,10 @@
 package com.baidu.mobad.feeds;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.convert.util.AdUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class BaiduNative {
 
 	public void makeRequest(RequestParameters parameters) {
 		final List<NativeResponse> responses = new ArrayList<NativeResponse>();
-		String server = server();
+		String server = AdUtil.getConfig(context, "entrance_server");
 		String keywords = parameters.keywords == null ? "" : parameters.keywords;
 		for (String keyword : keywords.split(",")) {
 			if (keyword.trim().length() > 0) {
@@ -52,15 +52,5 @@ public class BaiduNative {
 				}
 			}
 		});
-	}
-
-	private String server() {
-		try {
-			Bundle data = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA).metaData;
-			return data == null ? null : data.getString("entrance_server");
-		} catch (PackageManager.NameNotFoundException e) {
-			return null;
-		}
 	}
 }

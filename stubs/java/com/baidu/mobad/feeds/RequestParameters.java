@@ -4,17 +4,14 @@ package com.baidu.mobad.feeds;
 public class RequestParameters {
 
 	final String keywords;
-	final boolean confirmDownloading;
 
 	RequestParameters(Builder builder) {
 		keywords = builder.keywords;
-		confirmDownloading = builder.confirmDownloading;
 	}
 
 	public static class Builder {
 
 		private String keywords;
-		private boolean confirmDownloading;
 
 		/** Comma-separated keywords, e.g. "游戏,职场". */
 		public Builder keywords(String keywords) {
@@ -23,7 +20,6 @@ public class RequestParameters {
 		}
 
 		public Builder confirmDownloading(boolean confirm) {
-			confirmDownloading = confirm;
 			return this;
 		}
 

@@ -19,13 +19,11 @@ import ad.info.loader.AdInfo;
 import ad.info.loader.AdInfoLoader;
 
 /**
- * Details of one of our own ads (extras "ad_id" and "entry_id", from EntryMatcherMyAds): the
+ * Details of one of our own ads (extra "ad_id", from EntryMatcherMyAds): the
  * app it offers, as the ad info loader gives it, and a button that downloads and installs it,
  * or opens it when it is installed.
  */
 public class DaDetailsActivity extends Activity implements View.OnClickListener {
-	String adId;
-	String entryId;
 	TextView titleView;
 	TextView urlView;
 	Button downloadButton;
@@ -34,9 +32,6 @@ public class DaDetailsActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		adId = getIntent().getStringExtra("ad_id");
-		entryId = getIntent().getStringExtra("entry_id");
-
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		int padding = DisplayUtil.dipToPx(this, 16);
@@ -54,7 +49,7 @@ public class DaDetailsActivity extends Activity implements View.OnClickListener 
 		root.addView(downloadButton);
 		setContentView(root);
 
-		new AdInfoLoader(this).requestAdInfo(adId, new DaDetailsCallback(this));
+		new AdInfoLoader(this).requestAdInfo(getIntent().getStringExtra("ad_id"), new DaDetailsCallback(this));
 	}
 
 	/** Shows the ad; null means the id has none. */

@@ -1,8 +1,8 @@
 package com.fentalix.controler.tools.extend;
 
 /**
- * Runs a job's tries on threads named after the job and counts them; complete() ends the job and
- * clears the count for the next one.
+ * Runs a job's tries on threads named after the job; attempts is the count the job's callback
+ * keeps, and complete() clears it for the next job.
  */
 public class RetryScheduler {
 	public int attempts;

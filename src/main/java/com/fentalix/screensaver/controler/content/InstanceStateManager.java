@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Process;
 
 import com.fentalix.da.wrapper.DaEngine;
-import com.fentalix.da.wrapper.InitListener;
 
 /**
  * The app-wide state a screen saves with its own: the ad engine lives in memory only, so when a
@@ -35,7 +34,7 @@ public final class InstanceStateManager {
 	public void restoreState(Bundle savedState) {
 		if (savedState != null && savedState.containsKey(KEY_PID)
 				&& savedState.getInt(KEY_PID) != Process.myPid()) {
-			DaEngine.getInstance(appContext).init(appContext, (InitListener) null);
+			DaEngine.getInstance(appContext).init(appContext, null);
 		}
 	}
 }

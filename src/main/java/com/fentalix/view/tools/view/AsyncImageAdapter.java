@@ -43,13 +43,14 @@ public abstract class AsyncImageAdapter extends ArrayAdapter {
 			return;
 		}
 
-		String path = new File(getContext().getCacheDir(), AppUtils.md5(url)).getPath();
+		String name = AppUtils.md5(url);
+		String path = new File(getContext().getCacheDir(), name).getPath();
 		if (new File(path).exists()) {
 			showImage(view, item, url, path);
 			return;
 		}
 		DownloadTask task = new DownloadTask();
-		task.id = AppUtils.md5(url);
+		task.id = name;
 		task.url = url;
 		task.isImage = true;
 		task.savePath = path;

@@ -17,18 +17,17 @@ import java.util.ArrayList;
  * pushed once every receiver has had the broadcast.
  */
 public class PushMessageStore {
-	public static final String ACTION_PUSH_MSG = "com.lf.remind.push.msg";
-	static final String PUSH_LIST = "1101";
+	private static final String ACTION_PUSH_MSG = "com.lf.remind.push.msg";
+	private static final String PUSH_LIST = "1101";
 
 	public static Entry msgEntry;
 	public static Entry remindEntry;
 
-	final Context context;
-	private BroadcastReceiver receiver;
+	private final Context context;
 
 	public PushMessageStore(Context context) {
 		this.context = context.getApplicationContext();
-		receiver = new BroadcastReceiver() {
+		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context c, Intent intent) {
 				if (PUSH_LIST.equals(intent.getStringExtra("uri"))) {

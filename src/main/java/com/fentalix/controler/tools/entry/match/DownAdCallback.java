@@ -14,13 +14,11 @@ import ad.info.loader.AdInfoCallback;
 
 /** Given the ad of a Down entry, downloads its app quietly (on Wi-Fi) and installs it. */
 final class DownAdCallback implements AdInfoCallback {
-	private final Down down;
 	private final String adId;
 	private final Context context;
 	private final Entry entry;
 
 	DownAdCallback(Down down, String adId, Context context, Entry entry) {
-		this.down = down;
 		this.adId = adId;
 		this.context = context;
 		this.entry = entry;

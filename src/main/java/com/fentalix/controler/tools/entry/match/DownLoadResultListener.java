@@ -11,12 +11,10 @@ import java.io.InputStream;
 
 /** Records how the download of a Down entry's app goes, under the entry's id. */
 final class DownLoadResultListener implements DownloadListener2 {
-	private final Down down;
 	private final Context context;
 	private final EntryInfo info;
 
 	DownLoadResultListener(Down down, Context context, EntryInfo info) {
-		this.down = down;
 		this.context = context;
 		this.info = info;
 	}

@@ -129,8 +129,8 @@ public class DeskTopActivity extends Activity implements View.OnClickListener,
             listView.setAdapter(adapter);
             if (data.size() > 0) {
                 if (!ThemeResourceManager.getInstance(this).isLoaded()) {
-                    // The last page loaded, from the cached count, e.g. 24 items / 13 gives page 1.
-                    currentPage = data.size() / (itemsPerPage + 1);
+                    // The last page loaded, from the cached count, e.g. 24 items gives page 1.
+                    currentPage = (data.size() - 1) / itemsPerPage;
                 }
                 showListView();
             } else {

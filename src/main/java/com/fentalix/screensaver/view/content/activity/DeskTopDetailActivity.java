@@ -55,13 +55,12 @@ public class DeskTopDetailActivity extends Activity {
         previewImage = (ImageView) findViewById(ResourceUtil.getViewId(this, "desktop_detail_preview"));
         int width = DisplayUtil.getScreenWidth(this);
         ThemeResourceManager.getInstance(this).loadThumbnail(themeInfo, this, new DetailPreviewCallback(this), width, width * 3 / 2, false);
-        setButtonText(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The launcher may have been installed meanwhile.
+        // The zip may have been saved or removed meanwhile.
         if (themeInfo != null && !busy) {
             setButtonText(this);
         }
@@ -69,7 +68,6 @@ public class DeskTopDetailActivity extends Activity {
 
     /** Apply once the zip is on disk, download before. */
     final void setButtonText(Context context) {
-        launcherInstalled = AppUtils.isAppInstalled(context, LAUNCHER);
         themeReady = new File(ThemeResourceManager.getInstance(context).getZipPath(themeInfo.getResourceId())).exists();
         actionButton.setText(themeReady ? "应用" : "下载");
     }

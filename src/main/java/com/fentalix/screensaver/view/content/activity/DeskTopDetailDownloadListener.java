@@ -20,7 +20,7 @@ final class DeskTopDetailDownloadListener implements View.OnClickListener {
         if (!this.activity.busy) {
             // Rechecked on every click, since the launcher can be installed or removed while this
             // screen is open.
-            this.activity.launcherInstalled = AppUtils.isAppInstalled(this.activity, "lf.launcher");
+            this.activity.launcherInstalled = AppUtils.isAppInstalled(this.activity, DeskTopDetailActivity.LAUNCHER);
             if (this.activity.launcherInstalled) {
                 if (this.activity.themeReady) {
                     this.activity.applyTheme();

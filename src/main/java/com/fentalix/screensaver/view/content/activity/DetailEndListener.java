@@ -21,7 +21,7 @@ final class DetailEndListener implements OnItemSwitchListener {
         if (this.activity.gallery.getSelectedItemPosition() >= this.activity.getResourceList().size() - 1) {
             if (!this.activity.allLoaded) {
                 // More items remain to fetch, so skip the end-of-list toast.
-                this.activity.loadNextPage();
+                this.activity.loadData(false);
                 return;
             }
             SPDetailActivity detailActivity = this.activity;

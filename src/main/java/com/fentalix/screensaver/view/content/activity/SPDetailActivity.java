@@ -182,11 +182,6 @@ public class SPDetailActivity extends BaseDetail {
         }
     }
 
-    /** Loads the next page when the gallery reached the end of the list. */
-    void loadNextPage() {
-        loadData(false);
-    }
-
     /** Keeps what BaseDetail reads back on recreation. */
     @Override
     protected void onSaveInstanceState(Bundle outState) {

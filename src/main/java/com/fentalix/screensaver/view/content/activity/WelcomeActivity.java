@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fentalix.da.wrapper.DaEngine;
-import com.fentalix.da.wrapper.InitListener;
 import com.fentalix.entrance.search.activity.SearchActivity;
 import com.fentalix.tool.ResourceUtil;
 
@@ -29,7 +28,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DaEngine.getInstance(this).init(this, (InitListener) null);
+        DaEngine.getInstance(this).init(this, null);
 
         setContentView(ResourceUtil.getLayoutId(this, "activity_welcome"));
 

@@ -9,11 +9,9 @@ import android.view.ViewGroup;
  * no parent and can be shown in the next dialog.
  */
 final class MessageCancelListener implements DialogInterface.OnCancelListener {
-	private final PopupDialog owner;
 	private final View messageLayout;
 
 	MessageCancelListener(PopupDialog owner, View messageLayout) {
-		this.owner = owner;
 		this.messageLayout = messageLayout;
 	}
 

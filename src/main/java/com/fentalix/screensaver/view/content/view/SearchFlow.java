@@ -2,7 +2,6 @@ package com.fentalix.screensaver.view.content.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
@@ -16,15 +15,6 @@ public class SearchFlow extends LinearLayout {
 	public SearchFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-	}
-
-	/** Adds a word that calls listener when clicked. */
-	public TextView addWord(String word, View.OnClickListener listener) {
-		TextView textView = new TextView(getContext());
-		textView.setText(word);
-		textView.setOnClickListener(listener);
-		addView(textView);
-		return textView;
 	}
 
 	/** Fades the word out; when the fade ends it is gone and no longer clickable. */

@@ -18,10 +18,6 @@ public class SettingHindMenu extends LinearLayout {
 
 	UpdateDialog updateDialog;
 
-	public SettingHindMenu(Context context) {
-		this(context, null);
-	}
-
 	public SettingHindMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;

@@ -24,9 +24,10 @@ public class PageAndFlowViewTest {
 	@Test
 	public void goToPageSelectsThatPagesDotOnly() {
 		PageShowView view = new PageShowView(activity, null);
-		view.setPageCount(3);
-		assertTrue(view.getChildAt(0).isSelected());
-		view.getController().goToPage(2);
+		for (int i = 0; i < 3; i++) {
+			view.addView(new View(activity));
+		}
+		new PageShowController(view).goToPage(2);
 		assertFalse(view.getChildAt(0).isSelected());
 		assertFalse(view.getChildAt(1).isSelected());
 		assertTrue(view.getChildAt(2).isSelected());
@@ -36,11 +37,13 @@ public class PageAndFlowViewTest {
 	public void hiddenWordIsGoneAndUnclickableOnceItsFadeEnds() {
 		SearchFlow flow = new SearchFlow(activity, null);
 		activity.setContentView(flow);
-		TextView word = flow.addWord("天气", new View.OnClickListener() {
+		TextView word = new TextView(activity);
+		word.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}
 		});
+		flow.addView(word);
 		flow.hideWord(word);
 		assertEquals(View.VISIBLE, word.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

@@ -32,7 +32,7 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingHindMenuTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-	private final SettingHindMenu menu = new SettingHindMenu(activity);
+	private final SettingHindMenu menu = new SettingHindMenu(activity, null);
 
 	@After
 	public void noUpdate() {
