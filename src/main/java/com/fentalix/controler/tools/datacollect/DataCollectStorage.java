@@ -3,6 +3,7 @@ package com.fentalix.controler.tools.datacollect;
 import android.content.Context;
 import android.os.Environment;
 
+import com.convert.util.NetworkUtil;
 import com.fentalix.controler.tools.extend.RetryScheduler;
 
 import java.io.ByteArrayOutputStream;
@@ -14,8 +15,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * The records, one a line, appended to both files; submit sends the private copy (the public one
- * when the private one is gone, e.g. after the app's data was cleared) and empties both.
+ * The records, one a line, appended to both files; submit, when the network is available, sends the
+ * private copy (the public one when the private one is gone, e.g. after the app's data was cleared)
+ * and empties both; without a network the records stay for the next submit.
  */
 final class DataCollectStorage {
 	private final Context context;
@@ -62,6 +64,9 @@ final class DataCollectStorage {
 	}
 
 	void submit(String url) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
+			return;
+		}
 		String datas;
 		synchronized (this) {
 			File file = appPrivateFile.isFile() ? appPrivateFile : appPublicFile;

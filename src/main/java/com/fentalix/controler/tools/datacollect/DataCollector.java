@@ -2,14 +2,14 @@ package com.fentalix.controler.tools.datacollect;
 
 import android.content.Context;
 
-import com.convert.util.AdUtil;
+import com.fentalix.controler.tools.entry.EntryUrlBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Records what the user does (events, stats, counts), each record stamped and stored, and submits
- * the stored records to the collection server ("entrance_server" + /DataCollect/upload).
+ * the stored records to the collection server (EntryUrlBuilder's server + /DataCollect/upload).
  */
 public final class DataCollector {
 	private static DataCollector instance;
@@ -60,7 +60,6 @@ public final class DataCollector {
 	/** Sends what is stored, in the background, with up to three tries. */
 	public static void submit(Context context) {
 		DataCollector collector = getInstance(context);
-		String server = AdUtil.getConfig(collector.context, "entrance_server");
-		collector.manager.submit((server == null ? "http://203.0.113.10" : server) + "/DataCollect/upload");
+		collector.manager.submit(EntryUrlBuilder.getServer(collector.context) + "/DataCollect/upload");
 	}
 }

@@ -80,6 +80,13 @@ public final class MultiFunDownload {
 		manager.notify(task.url.hashCode(), builder.build());
 	}
 
+	/** Takes the progress notification away, when notify is on. */
+	final void cancelProgress() {
+		if (notify) {
+			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(task.url.hashCode());
+		}
+	}
+
 	/** Hands the downloaded apk to the installer. */
 	final void install() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -2,7 +2,10 @@ package com.fentalix.controler.tools.download;
 
 import java.io.InputStream;
 
-/** Passes a MultiFunDownload's events on, shows its progress and installs what it downloaded. */
+/**
+ * Passes a MultiFunDownload's events on, shows its progress, installs what it downloaded and takes
+ * the progress away when the download fails.
+ */
 final class MultiFunDownloadListener implements DownloadListener {
 	private final MultiFunDownload download;
 
@@ -16,6 +19,8 @@ final class MultiFunDownloadListener implements DownloadListener {
 		if (status == -3) {
 			download.showProgress(100);
 			download.install();
+		} else {
+			download.cancelProgress();
 		}
 	}
 

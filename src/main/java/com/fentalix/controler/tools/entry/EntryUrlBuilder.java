@@ -10,7 +10,13 @@ import android.telephony.TelephonyManager;
 import com.convert.util.AdUtil;
 import com.fentalix.controler.tools.user.UserProfile;
 
-final class EntryUrlBuilder {
+public final class EntryUrlBuilder {
+
+	/** The app's server: the manifest's "entrance_server" setting, when given, else its own address. */
+	public static String getServer(Context context) {
+		String server = AdUtil.getConfig(context, "entrance_server");
+		return server == null ? "http://203.0.113.10" : server;
+	}
 
 	public static Uri buildUrl(final Context context, String id) {
 		ApplicationInfo applicationInfo = null;
@@ -63,10 +69,8 @@ final class EntryUrlBuilder {
 		} catch (Exception e) {
 		}
 
-		// the manifest's "entrance_server" setting, when given, names the server instead
-		String server = AdUtil.getConfig(context, "entrance_server");
 		return Uri
-				.parse((server == null ? "http://203.0.113.10" : server) + "/EntranceReturn/getEntrance.xml"
+				.parse(getServer(context) + "/EntranceReturn/getEntrance.xml"
 						+ builder.toString());
 	}
 

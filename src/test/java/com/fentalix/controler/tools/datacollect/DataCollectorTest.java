@@ -2,10 +2,12 @@ package com.fentalix.controler.tools.datacollect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.fentalix.controler.tools.download.DownloadManager2;
 import com.fentalix.controler.tools.extend.RetryScheduler;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -36,11 +39,19 @@ public class DataCollectorTest {
 	}
 
 	@Test
-	public void recordsReachTheServerWhenTheReceiverTriggersASubmit() throws Exception {
+	public void recordsWaitForTheNetworkAndReachTheServerWhenTheReceiverTriggersASubmit() throws Exception {
 		StubServer server = StubServer.start();
 		server.clearPosted();
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager.getActiveNetworkInfo();
 		DataCollector.getInstance(context).recordEvent("entry", "1501", "dj");
 		DataCollector.getInstance(context).recordCount("ggtj", "3001_ggxz");
+		shadowOf(manager).setActiveNetworkInfo(null);
+		new DataCollectReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		Thread.sleep(500);
+		assertTrue(server.posted("/DataCollect/upload").isEmpty());
+		assertTrue(new File(context.getFilesDir(), "DataCollect/uue.data").length() > 0);
+		shadowOf(manager).setActiveNetworkInfo(network);
 		new DataCollectReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		List<byte[]> posted = server.posted("/DataCollect/upload");
 		for (int i = 0; i < 200 && posted.isEmpty(); i++) {
