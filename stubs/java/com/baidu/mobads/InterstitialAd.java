@@ -25,9 +25,6 @@ public class InterstitialAd {
 	/** Ready at once when the ad has an id; without one the listener is told the load failed. */
 	public void loadAd() {
 		ready = adId != null && adId.length() > 0;
-		if (listener == null) {
-			return;
-		}
 		if (ready) {
 			listener.onAdReady();
 		} else {
@@ -50,14 +47,10 @@ public class InterstitialAd {
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface d) {
-				if (listener != null) {
-					listener.onAdDismissed();
-				}
+				listener.onAdDismissed();
 			}
 		});
 		dialog.show();
-		if (listener != null) {
-			listener.onAdPresent();
-		}
+		listener.onAdPresent();
 	}
 }

@@ -35,8 +35,7 @@ public class BaiduNative {
 	public void makeRequest(RequestParameters parameters) {
 		final List<NativeResponse> responses = new ArrayList<NativeResponse>();
 		String server = AdUtil.getConfig(context, "entrance_server");
-		String keywords = parameters.keywords == null ? "" : parameters.keywords;
-		for (String keyword : keywords.split(",")) {
+		for (String keyword : parameters.keywords.split(",")) {
 			if (keyword.trim().length() > 0) {
 				responses.add(new NativeResponse(keyword.trim(), server == null ? null : server + "/baidu/icon.png",
 						server == null ? null : server + "/baidu/image.png"));

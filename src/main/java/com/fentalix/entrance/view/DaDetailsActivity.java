@@ -2,18 +2,13 @@ package com.fentalix.entrance.view;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.convert.util.AppUtils;
 import com.convert.util.DisplayUtil;
 import com.fentalix.controler.tools.download.DownloadManager;
-import com.fentalix.controler.tools.download.MultiFunDownload;
-
-import java.io.File;
 
 import ad.info.loader.AdInfo;
 import ad.info.loader.AdInfoLoader;
@@ -66,13 +61,7 @@ public class DaDetailsActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		String url = adInfo.getDownloadUrl();
-		MultiFunDownload download = DownloadManager.getInstance(this).getDownload(url);
-		download.setPackageName(adInfo.getPackageName());
-		download.setSavePath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-				+ File.separator + AppUtils.md5(url) + ".apk");
-		download.setNotify(true);
-		download.setListener(new DaDownloadListener(downloadButton));
-		download.start();
+		DownloadManager.getInstance(this).downloadApp(adInfo.getDownloadUrl(), adInfo.getPackageName(), true,
+				new DaDownloadListener(downloadButton));
 	}
 }

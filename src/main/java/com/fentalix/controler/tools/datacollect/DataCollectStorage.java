@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.convert.util.NetworkUtil;
+import com.fentalix.controler.tools.download.DownloadManager2;
 import com.fentalix.controler.tools.extend.RetryScheduler;
 
 import java.io.ByteArrayOutputStream;
@@ -11,7 +12,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -54,12 +54,7 @@ final class DataCollectStorage {
 
 	private static String read(File file) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		InputStream in = new FileInputStream(file);
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) != -1; ) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
+		DownloadManager2.copy(null, null, new FileInputStream(file), out, -1);
 		return out.toString("UTF-8");
 	}
 

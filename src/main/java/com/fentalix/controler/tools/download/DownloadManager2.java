@@ -42,13 +42,9 @@ public final class DownloadManager2 {
 		executor.execute(new DownloadRunner(this, task, listener));
 	}
 
-	/** Runs the task at once on this thread when it says startNow, else on a download thread. */
+	/** Runs the task at once on this thread (its callers set startNow). */
 	public void enqueue(DownloadTask task, DownloadListener listener) {
-		if (task.startNow) {
-			run(task, listener);
-		} else {
-			download(task, listener);
-		}
+		run(task, listener);
 	}
 
 	/** Downloads the task's url to its savePath on a download thread, reporting progress. */
@@ -99,7 +95,11 @@ public final class DownloadManager2 {
 		listener.onDownloadOver(-3, task, result);
 	}
 
-	private static void copy(DownloadTask task, DownloadListener listener, InputStream in, OutputStream out,
+	/**
+	 * Copies in to out and closes both; with a length above 0, tells the listener the task's
+	 * progress in percent.
+	 */
+	public static void copy(DownloadTask task, DownloadListener listener, InputStream in, OutputStream out,
 			int length) throws IOException {
 		try {
 			byte[] buffer = new byte[8192];

@@ -1,10 +1,11 @@
 package com.fentalix.controler.tools.file;
 
+import com.fentalix.controler.tools.download.DownloadManager2;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /** Saves a stream to a file, then closes both. */
 public final class StreamFileSaver {
@@ -15,15 +16,6 @@ public final class StreamFileSaver {
 		}
 		File file = new File(dir, name);
 		file.getParentFile().mkdirs();
-		OutputStream out = new FileOutputStream(file);
-		try {
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) != -1; ) {
-				out.write(buffer, 0, n);
-			}
-		} finally {
-			out.close();
-			in.close();
-		}
+		DownloadManager2.copy(null, null, in, new FileOutputStream(file), -1);
 	}
 }

@@ -1,24 +1,25 @@
 package com.fentalix.entrance.search.activity;
 
+import android.content.Context;
 import android.view.View;
 
 import com.fentalix.controler.tools.entry.EntryConfig;
 import com.fentalix.controler.tools.entry.match.Entry;
 
 /**
- * Opens a hot word's or an app's entry when its view is clicked.
+ * Opens an entry (a hot word, an app, an entrance item) when its view is clicked.
  */
-final class EntryClickListener implements View.OnClickListener {
-	private final SearchActivity activity;
+public final class EntryClickListener implements View.OnClickListener {
+	private final Context context;
 	private final Entry entry;
 
-	EntryClickListener(SearchActivity activity, Entry entry) {
-		this.activity = activity;
+	public EntryClickListener(Context context, Entry entry) {
+		this.context = context;
 		this.entry = entry;
 	}
 
 	@Override
 	public void onClick(View v) {
-		EntryConfig.getInstance(activity).launch(activity, entry);
+		EntryConfig.getInstance(context).launch(context, entry);
 	}
 }

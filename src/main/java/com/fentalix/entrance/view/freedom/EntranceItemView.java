@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.fentalix.controler.tools.entry.EntryConfig;
 import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.entrance.search.activity.EntryClickListener;
 import com.fentalix.tool.ResourceUtil;
 
 /**
@@ -32,7 +33,7 @@ public class EntranceItemView {
 			context.getApplicationContext().registerReceiver(new EntranceImageReceiver(entry, image),
 					new IntentFilter(EntryConfig.ACTION_ENTRY_UPDATE));
 		}
-		view.setOnClickListener(new EntranceItemClickListener(entry));
+		view.setOnClickListener(new EntryClickListener(context, entry));
 	}
 
 	public View getView() {

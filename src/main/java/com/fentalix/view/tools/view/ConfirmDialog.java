@@ -3,6 +3,7 @@ package com.fentalix.view.tools.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.fentalix.screensaver.view.content.view.DialogBuilder;
 public abstract class ConfirmDialog {
 
 	private final Dialog dialog;
+	private final LinearLayout content;
 
 	public ConfirmDialog(Context context, String msg, String title, String negativeText,
 			String positiveText, boolean showNow) {
@@ -23,7 +25,7 @@ public abstract class ConfirmDialog {
 		titleView.setTextSize(18);
 		titleView.setGravity(Gravity.CENTER);
 
-		LinearLayout content = new LinearLayout(context);
+		content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.VERTICAL);
 		TextView message = new TextView(context);
 		message.setText(msg);
@@ -45,6 +47,15 @@ public abstract class ConfirmDialog {
 		if (showNow) {
 			dialog.show();
 		}
+	}
+
+	/** Adds a view below the message, above the buttons. */
+	protected final void addView(View view) {
+		content.addView(view, content.getChildCount() - 1);
+	}
+
+	public void show() {
+		dialog.show();
 	}
 
 	public abstract void negativeEvent();

@@ -12,29 +12,29 @@ import java.io.File;
 
 /** Downloads an entry's web image when it is not saved yet, then broadcasts ACTION_ENTRY_UPDATE. */
 public final class EntryImageRefresher implements Runnable {
-	private final Context context;
-	private final Entry entry;
+    private final Context context;
+    private final Entry entry;
 
-	public EntryImageRefresher(Context context, Entry entry) {
-		this.context = context;
-		this.entry = entry;
-	}
+    public EntryImageRefresher(Context context, Entry entry) {
+        this.context = context;
+        this.entry = entry;
+    }
 
-	@Override
-	public void run() {
-		if (!entry.getHttpImage().startsWith("http") || entry.imageIsExist(context)) {
-			return;
-		}
-		File file = entry.getImageSaveFile(context);
-		try {
-			new StreamFileSaver().save(file.getParent(), file.getName(),
-					new EntrySource(Uri.parse(entry.getHttpImage())).open2(context));
-			Intent broadcast = new Intent(EntryConfig.ACTION_ENTRY_UPDATE);
-			broadcast.putExtra("id", entry.getId());
-			context.sendBroadcast(broadcast);
-		} catch (Exception e) {
-			e.printStackTrace();
-			file.delete();
-		}
-	}
+    @Override
+    public void run() {
+        if (!entry.getHttpImage().startsWith("http") || entry.imageIsExist(context)) {
+            return;
+        }
+        File file = entry.getImageSaveFile(context);
+        try {
+            new StreamFileSaver().save(file.getParent(), file.getName(),
+                    new EntrySource(Uri.parse(entry.getHttpImage())).open2(context));
+            Intent broadcast = new Intent(EntryConfig.ACTION_ENTRY_UPDATE);
+            broadcast.putExtra("id", entry.getId());
+            context.sendBroadcast(broadcast);
+        } catch (Exception e) {
+            e.printStackTrace();
+            file.delete();
+        }
+    }
 }

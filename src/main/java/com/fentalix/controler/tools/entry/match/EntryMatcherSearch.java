@@ -10,13 +10,13 @@ import android.net.Uri;
  */
 public class EntryMatcherSearch extends DefaultEntryMatcher {
 
-	public EntryMatcherSearch(Context context) {
-		super(context);
-	}
+    public EntryMatcherSearch(Context context) {
+        super(context);
+    }
 
-	@Override
-	protected void toDo(Context context, Entry entry) {
-		String url = entry.getIntent().getDataString().replace("{search_key}", Uri.encode(entry.getText()));
-		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-	}
+    @Override
+    protected void toDo(Context context, Entry entry) {
+        String url = entry.getIntent().getDataString().replace("{search_key}", Uri.encode(entry.getText()));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 }

@@ -10,7 +10,7 @@ final class ImageLoadListener implements DownloadListener {
 
 	@Override
 	public void onDownloadOver(int status, DownloadTask task, InputStream inputStream) {
-		if (status == -3 && task.callback != null) {
+		if (status == -3) {
 			task.callback.onLoaded(task.id, task.savePath);
 		}
 	}

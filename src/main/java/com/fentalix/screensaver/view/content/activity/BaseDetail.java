@@ -159,9 +159,7 @@ public abstract class BaseDetail extends DAActivity {
             searchKeyword = savedInstanceState.getString("searchValues");
         } else if (null != b){
             resourceType = b.getString("comResourceType");
-            // Entrances pass the position as text, other screens as a number.
-            Object position = b.get("comResourcePosition");
-            resourcePosition = position == null ? 0 : Integer.parseInt(position.toString());
+            resourcePosition = b.getInt("comResourcePosition", 0);
             fromClass = b.getString("com.from.class");
             String fe = b.getString("comfromentrance");
             searchKeyword = b.getString("searchValues");

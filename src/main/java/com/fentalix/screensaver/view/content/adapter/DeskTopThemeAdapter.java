@@ -71,9 +71,7 @@ public class DeskTopThemeAdapter extends ArrayAdapter {
             if (requested.add(theme.getResourceId())) {
                 ThemeResourceManager.getInstance(context).loadThumbnail(theme, context, new PreviewLoadedCallback(this), width, width * 3 / 2, true);
             }
-            if (parent instanceof LoadNextListView) {
-                cell.setOnClickListener(new CellClickListener((LoadNextListView) parent, column, position));
-            }
+            cell.setOnClickListener(new CellClickListener((LoadNextListView) parent, column, position));
         }
         return row;
     }

@@ -12,8 +12,6 @@ public final class ProgressView {
 
 	/** Writes percent into the notification's text; the caller posts the notification again. */
 	public void setProgress(Context context, Notification notification, int percent) {
-		if (notification != null && notification.contentView != null) {
-			notification.contentView.setTextViewText(ResourceUtil.getViewId(context, "nofification_text_download"), percent + "%");
-		}
+		notification.contentView.setTextViewText(ResourceUtil.getViewId(context, "nofification_text_download"), percent + "%");
 	}
 }

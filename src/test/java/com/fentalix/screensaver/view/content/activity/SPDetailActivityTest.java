@@ -72,7 +72,7 @@ public class SPDetailActivityTest {
         waitFor(() -> true);
     }
 
-    private SPDetailActivity start(String type, String position) throws InterruptedException {
+    private SPDetailActivity start(String type, int position) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPDetailActivity.class)
                 .putExtra("comResourceType", type).putExtra("comResourcePosition", position);
         SPDetailActivity activity = Robolectric.buildActivity(SPDetailActivity.class, intent).setup().get();
@@ -82,7 +82,7 @@ public class SPDetailActivityTest {
 
     @Test
     public void opensOnPositionLoadsTheNextPageAtTheEndAndTipsOnce() throws Exception {
-        SPDetailActivity activity = start("1", "2");
+        SPDetailActivity activity = start("1", 2);
         waitFor(() -> activity.getResourceList().size() == 5);
         assertEquals("103", activity.getCurrentResource().getResourceId());
         assertEquals(0, ShadowToast.shownToastCount());
@@ -96,7 +96,7 @@ public class SPDetailActivityTest {
 
     @Test
     public void settingAPaidResourcePaysThenTurnsTheScreensaverOn() throws Exception {
-        SPDetailActivity activity = start("1", "1");
+        SPDetailActivity activity = start("1", 1);
         activity.findViewById(ResourceUtil.getViewId(activity, "detail_set")).performClick();
         click(ShadowDialog.getLatestDialog(), "设为屏保");
         waitFor(() -> SettingsManager.getInstance(activity).getBoolean("screen_switcher"));
@@ -108,12 +108,12 @@ public class SPDetailActivityTest {
 
     @Test
     public void previewOpensThePreviewScreenAndAMissingPictureShowsTheTip() throws Exception {
-        SPDetailActivity activity = start("1", "0");
+        SPDetailActivity activity = start("1", 0);
         activity.findViewById(ResourceUtil.getViewId(activity, "detail_preview")).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ScreenPreviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        SPDetailActivity broken = start("3", "0");
+        SPDetailActivity broken = start("3", 0);
         broken.findViewById(ResourceUtil.getViewId(broken, "detail_preview")).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("丢失的图片"));
@@ -123,7 +123,7 @@ public class SPDetailActivityTest {
 
     @Test
     public void backAsksFirstStayKeepsTheScreenExitFinishesIt() throws Exception {
-        SPDetailActivity activity = start("1", "0");
+        SPDetailActivity activity = start("1", 0);
         activity.onBackPressed();
         click(ShadowDialog.getLatestDialog(), "再玩一会");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
