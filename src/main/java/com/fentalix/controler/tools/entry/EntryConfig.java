@@ -58,8 +58,8 @@ public final class EntryConfig {
 	}
 
 	/**
-	 * The list as loaded, else as cached (matched now); null when there is neither. A list not
-	 * loaded yet is also requested, so a later call finds it. At most count entries; -1 for all.
+	 * The whole list (callers pass count -1) as loaded, else as cached (matched now); null when
+	 * there is neither. A list not loaded yet is also requested, so a later call finds it.
 	 */
 	public ArrayList<Entry> getEntries(String id, int count) {
 		ArrayList<Entry> entries = loaded.get(id);
@@ -68,9 +68,6 @@ public final class EntryConfig {
 				entries = load(id, cache.open(id));
 			}
 			requestEntries(id);
-		}
-		if (entries != null && count >= 0 && entries.size() > count) {
-			return new ArrayList<Entry>(entries.subList(0, count));
 		}
 		return entries;
 	}
