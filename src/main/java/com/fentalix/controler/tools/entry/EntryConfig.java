@@ -58,12 +58,17 @@ public final class EntryConfig {
 	}
 
 	/**
-	 * The whole list (callers pass count -1) as loaded, else as cached (matched now); null when
-	 * there is neither. A list not loaded yet is also requested, so a later call finds it.
+	 * The whole list (callers pass count -1) as loaded, else as cached (matched now) and requested
+	 * too, so a later call finds a fresh copy; null when there is neither. An asset list neither
+	 * loaded nor cached is read at once instead: assets are local.
 	 */
 	public ArrayList<Entry> getEntries(String id, int count) {
 		ArrayList<Entry> entries = loaded.get(id);
 		if (entries == null) {
+			if (!TextUtils.isDigitsOnly(id) && !cache.hasEntry(id)) {
+				fetch(id);
+				return loaded.get(id);
+			}
 			if (cache.hasEntry(id)) {
 				entries = load(id, cache.open(id));
 			}

@@ -280,7 +280,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 					|| (System.currentTimeMillis() - this.lastSearchTime > 500)) {
 				String input = this.searchInput.getText().toString();
 				if (input != null) {
-					input.replace(" ", "");
+					input = input.replace(" ", "");
 				}
 				// Empty input falls back to the current hint. Without a hint the click does
 				// nothing.
@@ -330,8 +330,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		this.searchButton.setOnClickListener(this);
 		this.searchInput.setOnClickListener(this);
 
-		// The hint entry may already be cached. Otherwise it is requested and arrives through
-		// ACTION_ENTRIES_LOADED.
+		// The hint entry, an asset, is loaded, cached or read at once. Should it be missing, it is
+		// requested and arrives through ACTION_ENTRIES_LOADED.
 		ArrayList localArrayList = EntryConfig.getInstance(this.context).getEntries(SEARCH_URL, -1);
 		if ((localArrayList != null) && (localArrayList.size() > 0)) {
 			this.currentEntry = ((Entry) localArrayList.get(0));

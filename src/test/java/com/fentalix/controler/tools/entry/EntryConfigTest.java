@@ -89,11 +89,8 @@ public class EntryConfigTest {
 	}
 
 	@Test
-	public void assetListIsReadTheSameWay() throws Exception {
-		EntryConfig config = EntryConfig.getInstance(context);
-		config.requestEntries(SEARCH_URL);
-		waitFor(SEARCH_URL);
-		ArrayList<Entry> entries = config.getEntries(SEARCH_URL, -1);
+	public void anAssetListNeitherLoadedNorCachedIsReadAtOnce() throws Exception {
+		ArrayList<Entry> entries = EntryConfig.getInstance(context).getEntries(SEARCH_URL, -1);
 		assertEquals(1, entries.size());
 		assertEquals("搜索网页_搜索应用", entries.get(0).getText());
 		assertEquals("EntryMatcherSearch", entries.get(0).getIntent().getMatch());

@@ -102,12 +102,13 @@ public class SearchActivityTest {
 		SearchActivity activity = startWeb(Robolectric.buildActivity(SearchActivity.class));
 		activity.searchInput.setText("锁屏 壁纸");
 		activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertEquals(Uri.parse(SEARCH + Uri.encode("锁屏 壁纸")), opened());
+		assertEquals(Uri.parse(SEARCH + Uri.encode("锁屏壁纸")), opened());
 	}
 
 	@Test
-	public void emptyFieldSearchesTheHintAndNothingWithoutOne() throws Exception {
+	public void spacesOnlySearchTheHintAndNothingWithoutOne() throws Exception {
 		SearchActivity activity = startWeb(Robolectric.buildActivity(SearchActivity.class));
+		activity.searchInput.setText("  ");
 		activity.searchButton.performClick();
 		assertEquals(Uri.parse(SEARCH + Uri.encode("搜索网页")), opened());
 		Thread.sleep(600);
