@@ -24,9 +24,12 @@ public final class AdUtil {
 		}
 	}
 
-	/** The use mode DaEngine.setUseMode stores; 0 until one is set. */
+	/**
+	 * The use mode DaEngine.setUseMode stores; 1 until one is set: a new user, still to be offered
+	 * the trial.
+	 */
 	public static int getUseMode(Context context) {
-		return context.getSharedPreferences("ad_use_right", Context.MODE_PRIVATE).getInt("use_mode", 0);
+		return context.getSharedPreferences("ad_use_right", Context.MODE_PRIVATE).getInt("use_mode", 1);
 	}
 
 	/** Ads are on when the manifest names the free wall's platform. */

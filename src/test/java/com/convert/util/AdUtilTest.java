@@ -19,7 +19,7 @@ public class AdUtilTest {
 		assertEquals("baidu", AdUtil.getConfig(context, "FIRST_DA_TYPE"));
 		assertEquals("1", AdUtil.getConfig(context, "update"));
 		assertNull(AdUtil.getConfig(context, "NO_SUCH_KEY"));
-		assertEquals(0, AdUtil.getUseMode(context));
+		assertEquals(1, AdUtil.getUseMode(context));
 		context.getSharedPreferences("ad_use_right", Context.MODE_PRIVATE).edit().putInt("use_mode", 3).commit();
 		assertEquals(3, AdUtil.getUseMode(context));
 	}

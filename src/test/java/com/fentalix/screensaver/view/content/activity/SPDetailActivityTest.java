@@ -130,6 +130,9 @@ public class SPDetailActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         click(ShadowDialog.getLatestDialog(), "退出");
+        // a new user declines the trial, then the ad-free version
+        click(ShadowDialog.getLatestDialog(), "否");
+        click(ShadowDialog.getLatestDialog(), "否");
         assertTrue(activity.isFinishing());
     }
 }

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.convert.util.AdUtil;
 import com.fentalix.da.wrapper.DaEngine;
@@ -20,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopupDialogTest {
@@ -30,40 +35,50 @@ public class PopupDialogTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private static boolean shows(String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return ShadowDialog.getLatestDialog().isShowing() && !found.isEmpty();
+	}
+
 	@Test
-	public void inModeOneExitOffersTheTrialThenTheAdFreeVersion() throws Exception {
+	public void aNewUsersExitOffersTheTrialThenTheAdFreeVersion() throws Exception {
+		StubServer.start();
 		Field engine = DaEngine.class.getDeclaredField("instance");
 		engine.setAccessible(true);
 		engine.set(null, null);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		activity.getSharedPreferences("ad_use_right", Context.MODE_PRIVATE).edit().putInt("use_mode", 1).commit();
+		String url = AdUtil.getConfig(activity, "entrance_server") + "/resources/free.apk";
 		PopupDialog popup = new PopupDialog(activity) {
 			@Override
 			public void onExitConfirmed() {
 				exits++;
 			}
 		};
-		popup.showExitDialog(activity, null, "http://127.0.0.1:8765/free.apk");
+		popup.showExitDialog(activity, null, url);
 		click("退出");
+		assertTrue(shows("免费试用？"));
 		click("否");
+		assertTrue(shows("绿色版本？"));
 		click("是");
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("http://127.0.0.1:8765/free.apk", intent.getDataString());
+		assertEquals(url, intent.getDataString());
+		assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
 
-		popup.showExitDialog(activity, null, "http://127.0.0.1:8765/free.apk");
+		popup.showExitDialog(activity, null, url);
 		click("退出");
 		click("否");
 		click("否");
 		assertEquals(1, exits);
 
-		popup.showExitDialog(activity, null, "http://127.0.0.1:8765/free.apk");
+		popup.showExitDialog(activity, null, url);
 		click("退出");
 		click("是");
 		assertEquals(2, AdUtil.getUseMode(activity));
 		assertEquals(1, exits);
 
-		popup.showExitDialog(activity, null, "http://127.0.0.1:8765/free.apk");
+		popup.showExitDialog(activity, null, url);
 		click("退出");
 		assertEquals(2, exits);
 	}
