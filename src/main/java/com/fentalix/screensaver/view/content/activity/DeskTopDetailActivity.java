@@ -3,15 +3,18 @@ package com.fentalix.screensaver.view.content.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.convert.util.AdUtil;
 import com.convert.util.AppUtils;
 import com.convert.util.DisplayUtil;
+import com.fentalix.controler.tools.download.DownloadManager;
+import com.fentalix.controler.tools.download.MultiFunDownload;
 import com.fentalix.tool.ResourceUtil;
 import com.nq.interfaces.launcher.ThemeInfo;
 
@@ -72,15 +75,9 @@ public class DeskTopDetailActivity extends Activity {
         actionButton.setText(themeReady ? "应用" : "下载");
     }
 
-    /** Opens the launcher with the theme's zip; without the launcher, its market page. */
+    /** Opens the launcher with the theme's zip. */
     final void applyTheme() {
         Intent intent = AppUtils.getLaunchIntent(this, LAUNCHER);
-        if (intent == null) {
-            // The market installs the launcher: nothing of ours runs any more.
-            busy = false;
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + LAUNCHER)));
-            return;
-        }
         intent.putExtra("theme_path", ThemeResourceManager.getInstance(this).getZipPath(themeInfo.getResourceId()));
         startActivity(intent);
     }
@@ -89,5 +86,17 @@ public class DeskTopDetailActivity extends Activity {
         busy = true;
         actionButton.setText("正在下载主题：0%");
         ThemeResourceManager.getInstance(this).downloadTheme(themeInfo, this, new DeskTopDownloadCallback(this));
+    }
+
+    /** Downloads the launcher's package from the app's server and hands it to the installer. */
+    final void downloadLauncher() {
+        String url = AdUtil.getConfig(this, "entrance_server") + "/launcher/" + LAUNCHER + ".apk";
+        MultiFunDownload download = DownloadManager.getInstance(this).getDownload(url);
+        download.setPackageName(LAUNCHER);
+        download.setSavePath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                + File.separator + AppUtils.md5(url) + ".apk");
+        download.setNotify(false);
+        download.setListener(new LauncherDownloadCallback(this));
+        download.start();
     }
 }

@@ -47,12 +47,12 @@ final class DeskTopDetailHandler extends Handler {
             case 5356:
                 this.activity.actionButton.setText("正在下载拉风桌面：" + ((int) ((Integer) message.obj).intValue() + "%"));
                 return;
-            // Theme zip done. If the launcher is still pending, its download continues; otherwise
+            // Theme zip done. If the launcher is still pending, its download starts; otherwise
             // the theme becomes applicable.
             case 15300:
                 if (this.activity.launcherPending) {
                     this.activity.actionButton.setText("正在下载拉风桌面...");
-                    this.activity.applyTheme();
+                    this.activity.downloadLauncher();
                 } else {
                     this.activity.actionButton.setText("应用");
                     this.activity.themeReady = true;

@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
 import static com.fentalix.screensaver.view.content.activity.DeskTopActivityTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.nq.interfaces.launcher.ThemeInfo;
 import com.nqmobile.themesdk.ThemeList;
 
@@ -23,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +39,10 @@ public class DeskTopDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		new DeskTopActivityTest().setUp();
+		// a fresh download manager, on this test's application
+		Field instance = DownloadManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		themes = ThemeResourceManager.getInstance(RuntimeEnvironment.getApplication()).getThemes();
 		themes.addAll(ThemeList.getThemeList(RuntimeEnvironment.getApplication(), ThemeList.ThemeCategory.New, 0, 1));
 	}
@@ -70,15 +81,44 @@ public class DeskTopDetailActivityTest {
 	}
 
 	@Test
-	public void withoutLauncherPromptsThenDownloadsAndAsksForIt() throws Exception {
+	public void withoutLauncherPromptsThenDownloadsTheZipAndTheLauncher() throws Exception {
 		final DeskTopDetailActivity activity = start();
+		final StringBuilder texts = new StringBuilder();
+		activity.actionButton.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence text, int start, int before, int count) {
+				texts.append(text).append('\n');
+			}
+
+			public void afterTextChanged(Editable text) {
+			}
+		});
 		activity.actionButton.performClick();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(prompt.isShowing());
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "应用".equals(activity.actionButton.getText().toString()));
-		assertTrue(activity.launcherPending && !activity.busy);
-		assertEquals("market://details?id=lf.launcher", shadowOf(activity).getNextStartedActivity().getDataString());
+		final Intent[] install = new Intent[1];
+		waitFor(() -> !activity.busy && (install[0] = shadowOf(activity).peekNextStartedActivity()) != null);
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/launcher/lf.launcher.apk")),
+				Files.readAllBytes(Paths.get(install[0].getData().getPath())));
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/themes/t01/theme.zip")), Files.readAllBytes(
+				Paths.get(ThemeResourceManager.getInstance(activity).getZipPath("t01"))));
+		assertTrue(texts.toString(), texts.indexOf("正在下载主题：100%") < texts.indexOf("正在下载拉风桌面：100%"));
+		assertEquals("应用", activity.actionButton.getText().toString());
+	}
+
+	@Test
+	public void showsFailureWhenTheLauncherIsNotOnTheServer() throws Exception {
+		final DeskTopDetailActivity activity = start();
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+				.applicationInfo.metaData.putString("entrance_server", "http://127.0.0.1:8765/missing");
+		activity.actionButton.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "网速不给力，下载失败".equals(activity.actionButton.getText().toString()));
+		assertTrue(!activity.busy);
 	}
 
 	@Test
