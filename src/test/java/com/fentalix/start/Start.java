@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,13 +62,15 @@ public class Start {
 				intent.putExtra(keyValue[0], keyValue[1]);
 			}
 		}
-		Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).create();
+		// as a host does, an activity that finished in onCreate is neither started nor resumed
+		Activity activity = controller.get().isFinishing() ? controller.get() : controller.start().postCreate(null).resume().visible().get();
 		for (int i = 0; i < 50; i++) {
 			Thread.sleep(100);
 			ShadowLooper.idleMainLooper();
 		}
 		View root = activity.getWindow().getDecorView();
-		System.out.println("Started " + name);
+		System.out.println("Started " + name + (activity.isFinishing() ? " (it finished in onCreate)" : ""));
 		dump(root, "");
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -64,7 +64,7 @@ public class DeskTopDetailActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // The zip may have been saved or removed meanwhile.
-        if (themeInfo != null && !busy) {
+        if (!busy) {
             setButtonText(this);
         }
     }
