@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +43,9 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		StubServer.start();
-		// loads the native graphics library on this thread, before the app's own threads decode images
+		// loads the native graphics library and its classes on this thread, before the app's own threads decode images
 		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		BitmapFactory.decodeFile("stubs/server/data/baidu/icon.png");
 		String name = System.getProperty("activity", "");
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		if (name.isEmpty()) {

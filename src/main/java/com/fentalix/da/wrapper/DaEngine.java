@@ -174,8 +174,8 @@ public final class DaEngine extends DaEngineBase implements
 		
 		//注册网络变化通知
 		if (connectivityReceiver == null) {
-			// When the network returns after a failed fetch, the fetch is retried unless the
-			// device is locally blacklisted.
+			// When the network returns after a failed fetch or one that found no network, the fetch
+			// is retried unless the device is locally blacklisted.
 			connectivityReceiver = new BroadcastReceiver() {
 				
 				@Override
@@ -187,7 +187,7 @@ public final class DaEngine extends DaEngineBase implements
 						AdUtil.log(this, "detectd network has made on!");
 						if (!LocalBlacklist.isBlacklisted()) {
 							SwitcherManager sm = SwitcherManager.getInstance(appContext);
-							if (sm.getStatus() == GettingStatus.GET_FAILED) {
+							if (sm.getStatus() == GettingStatus.GET_FAILED || sm.getStatus() == GettingStatus.NEVER_GOT) {
 								sm.fetchSwitcherParams();
 							}
 						}

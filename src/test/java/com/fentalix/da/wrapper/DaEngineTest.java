@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -105,6 +109,29 @@ public class DaEngineTest {
 		// switched over: the points wall is released, the free wall stays
 		assertSame(first, engine.getPlatform("FIRST_DA_TYPE"));
 		assertTrue(engine.getPlatform("SECOND_DA_TYPE") instanceof DaPlatformReplacement);
+	}
+
+	@Test
+	public void switcherParamsAreFetchedWhenTheNetworkReturns() throws Exception {
+		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		DaEngine engine = DaEngine.getInstance(app);
+		engine.init(app, listener);
+		shadowOf(Looper.getMainLooper()).idle();
+		SwitcherManager sm = SwitcherManager.getInstance(app);
+		assertEquals(GettingStatus.NEVER_GOT, sm.getStatus());
+
+		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitForInitOver();
+
+		assertEquals(GettingStatus.HAVE_GOT, sm.getStatus());
+		Field params = SwitcherManager.class.getDeclaredField("params");
+		params.setAccessible(true);
+		// entrance/28.xml: status 1, Point 100
+		assertEquals(100, ((SwitcherParams) params.get(sm)).points);
+		assertTrue(sm.isSwitchedOver());
 	}
 
 	@Test
