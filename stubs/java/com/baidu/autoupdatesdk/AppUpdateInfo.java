@@ -8,7 +8,7 @@ public class AppUpdateInfo {
 	private final String changeLog;
 	private final String url;
 
-	public AppUpdateInfo(String versionName, String changeLog, String url) {
+	AppUpdateInfo(String versionName, String changeLog, String url) {
 		this.versionName = versionName;
 		this.changeLog = changeLog;
 		this.url = url;

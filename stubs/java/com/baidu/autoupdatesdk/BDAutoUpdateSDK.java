@@ -6,39 +6,59 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.convert.util.AdUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Properties;
 
 /**
- * Stands in for the Baidu auto-update SDK (com.baidu.autoupdatesdk.BDAutoUpdateSDK). A check answers
- * "no update" unless setUpdate (a test's own call) has set one; a download fetches the update's url
- * into the app's cache; install opens the package installer on the file.
+ * Stands in for the Baidu auto-update SDK (com.baidu.autoupdatesdk.BDAutoUpdateSDK). A check asks the
+ * manifest's "entrance_server" for update/update.properties (versionCode, versionName, notes, and url,
+ * the package's path beside that file) and answers an update when its versionCode is above the app's
+ * own; no answer or no file is "no update". A download fetches the update's url into the app's cache;
+ * install opens the package installer on the file.
  */
 public final class BDAutoUpdateSDK {
-	private static AppUpdateInfo update;
-	private static AppUpdateInfoForInstall ready;
-
 	private BDAutoUpdateSDK() {
 	}
 
-	/** What later checks answer; nulls mean no update. */
-	public static void setUpdate(AppUpdateInfo info, AppUpdateInfoForInstall installInfo) {
-		update = info;
-		ready = installInfo;
-	}
-
-	public static void cpUpdateCheck(Context context, final CPCheckUpdateCallback callback) {
-		final AppUpdateInfo info = update;
-		final AppUpdateInfoForInstall installInfo = ready;
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+	public static void cpUpdateCheck(final Context context, final CPCheckUpdateCallback callback) {
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread() {
 			public void run() {
-				callback.onCheckUpdateCallback(info, installInfo);
+				AppUpdateInfo info = null;
+				try {
+					URL file = new URL(AdUtil.getConfig(context, "entrance_server") + "/update/update.properties");
+					HttpURLConnection conn = (HttpURLConnection) file.openConnection();
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+						Properties served = new Properties();
+						InputStream in = conn.getInputStream();
+						served.load(new InputStreamReader(in, "UTF-8"));
+						in.close();
+						int own = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+						if (Integer.parseInt(served.getProperty("versionCode")) > own) {
+							info = new AppUpdateInfo(served.getProperty("versionName"), served.getProperty("notes"),
+									new URL(file, served.getProperty("url")).toString());
+						}
+					}
+					conn.disconnect();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				final AppUpdateInfo found = info;
+				main.post(new Runnable() {
+					public void run() {
+						callback.onCheckUpdateCallback(found, null);
+					}
+				});
 			}
-		});
+		}.start();
 	}
 
 	public static void cpUpdateDownload(final Context context, final AppUpdateInfo info,

@@ -12,11 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.baidu.autoupdatesdk.AppUpdateInfo;
-import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 import com.fentalix.screensaver.view.content.activity.SettingsActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
 
@@ -33,11 +31,6 @@ import stub.StubServer;
 public class SettingHindMenuTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 	private final SettingHindMenu menu = new SettingHindMenu(activity, null);
-
-	@After
-	public void noUpdate() {
-		BDAutoUpdateSDK.setUpdate(null, null);
-	}
 
 	@Test
 	public void settingsAndWeiboItemsOpenTheirScreens() {
@@ -51,19 +44,20 @@ public class SettingHindMenuTest {
 	}
 
 	@Test
-	public void checkWithoutUpdateSaysTheAppIsCurrent() {
+	public void checkWithoutUpdateSaysTheAppIsCurrent() throws Exception {
+		StubServer.start();
+		// update/update.properties serves versionCode 2: not above an app that is at 2 already
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 2;
 		menu.getChildAt(0).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void updateIsOfferedDownloadedWithBroadcastsThenInstalled() throws Exception {
 		StubServer.start();
-		BDAutoUpdateSDK.setUpdate(new AppUpdateInfo("2.0", "修复问题",
-				"http://127.0.0.1:" + StubServer.PORT + "/update/screensaver.apk"), null);
 		menu.getChildAt(0).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		Button update = findButton(dialog.getWindow().getDecorView(), "立即更新");
@@ -71,12 +65,8 @@ public class SettingHindMenuTest {
 		assertTrue(!dialog.isShowing());
 
 		List<String> actions = new ArrayList<>();
-		Intent install = null;
-		for (int i = 0; i < 200 && install == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			install = shadowOf(activity).getNextStartedActivity();
-		}
+		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent install = shadowOf(activity).getNextStartedActivity();
 		int percent = -1;
 		for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
 			actions.add(sent.getAction());
@@ -89,6 +79,13 @@ public class SettingHindMenuTest {
 		assertEquals(100, percent);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("update.apk"));
+	}
+
+	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	private static Button findButton(View view, String text) {
