@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Runs downloads over HTTP (see DownloadTask for where the body goes) and reports to a listener:
- * start, progress for saved files, then over with -3, -4 or -5.
+ * start, progress for saved files, then over with -3 or -5.
  */
 public final class DownloadManager2 {
 	private static DownloadManager2 instance;
@@ -54,7 +54,7 @@ public final class DownloadManager2 {
 
 	void run(DownloadTask task, DownloadListener listener) {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			listener.onDownloadOver(-4, task, null);
+			listener.onDownloadOver(-5, task, null);
 			return;
 		}
 		listener.onDownloadStart(task);

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
@@ -127,6 +129,17 @@ public class DeskTopDetailActivityTest {
 		ThemeInfo theme = (ThemeInfo) themes.get(0);
 		theme.downloadUrl = theme.downloadUrl.replace("theme.zip", "missing.zip");
 		final DeskTopDetailActivity activity = start();
+		activity.actionButton.performClick();
+		waitFor(() -> !activity.busy);
+		assertEquals("网速不给力，下载失败...", activity.actionButton.getText().toString());
+	}
+
+	@Test
+	public void showsFailureWithoutNetwork() throws Exception {
+		installLauncher();
+		final DeskTopDetailActivity activity = start();
+		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
 		activity.actionButton.performClick();
 		waitFor(() -> !activity.busy);
 		assertEquals("网速不给力，下载失败...", activity.actionButton.getText().toString());
