@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.convert.util.AdUtil;
+import com.fentalix.controler.tools.entry.EntryUrlBuilder;
 import com.fentalix.screensaver.view.content.activity.ResultListener;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public final class ResourceListManager {
             return;
         }
         nextPages.remove(list);
-        String url = AdUtil.getConfig(context, "entrance_server") + "/resources/" + paths.get(list) + "_" + page + ".xml";
+        String url = EntryUrlBuilder.getServer(context) + "/resources/" + paths.get(list) + "_" + page + ".xml";
         new Thread(new ResourcePageLoader(this, list, page.intValue(), url, listener)).start();
     }
 

@@ -3,6 +3,7 @@ package com.fentalix.screensaver.controler.content;
 import android.util.Xml;
 
 import com.convert.util.AdUtil;
+import com.fentalix.controler.tools.entry.EntryUrlBuilder;
 import com.fentalix.screensaver.view.content.activity.ResultListener;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -74,7 +75,7 @@ final class ResourcePageLoader implements Runnable {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(in, "UTF-8");
         boolean more = false;
-        String server = AdUtil.getConfig(manager.context, "entrance_server");
+        String server = EntryUrlBuilder.getServer(manager.context);
         String dir = manager.getSaveDir();
         for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
             if (event != XmlPullParser.START_TAG) {

@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.convert.util.AdUtil;
 import com.convert.util.AppUtils;
 import com.convert.util.DisplayUtil;
 import com.fentalix.controler.tools.download.DownloadManager;
+import com.fentalix.controler.tools.entry.EntryUrlBuilder;
 import com.fentalix.tool.ResourceUtil;
 import com.nq.interfaces.launcher.ThemeInfo;
 
@@ -88,7 +88,7 @@ public class DeskTopDetailActivity extends Activity {
 
     /** Downloads the launcher's package from the app's server and hands it to the installer. */
     final void downloadLauncher() {
-        String url = AdUtil.getConfig(this, "entrance_server") + "/launcher/" + LAUNCHER + ".apk";
+        String url = EntryUrlBuilder.getServer(this) + "/launcher/" + LAUNCHER + ".apk";
         DownloadManager.getInstance(this).downloadApp(url, LAUNCHER, false, new LauncherDownloadCallback(this));
     }
 }

@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.widget.Gallery;
 import android.widget.TextView;
 
-import com.convert.util.AdUtil;
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.download.DownloadManager2;
 import com.fentalix.controler.tools.download.DownloadTask;
+import com.fentalix.controler.tools.entry.EntryUrlBuilder;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.InstanceStateManager;
 import com.fentalix.screensaver.controler.content.ResourceListManager;
@@ -197,6 +197,6 @@ public class SPDetailActivity extends BaseDetail {
 
     @Override
     public void onBackPressed() {
-        detailView.showExitDialog(this, null, AdUtil.getConfig(this, "entrance_server") + "/resources/free.apk");
+        detailView.showExitDialog(this, null, EntryUrlBuilder.getServer(this) + "/resources/free.apk");
     }
 }
