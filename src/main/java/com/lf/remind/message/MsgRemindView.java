@@ -53,7 +53,7 @@ public class MsgRemindView extends LinearLayout {
 		set.addAnimation(aa);
 		animation = set;
 
-		IntentFilter filter = new IntentFilter("screen_saver_software_notice");
+		filter = new IntentFilter("screen_saver_software_notice");
 		filter.addAction("com.lf.remind.push.msg");
 		receiver = new BroadcastReceiver() {
 
@@ -96,6 +96,25 @@ public class MsgRemindView extends LinearLayout {
     private boolean suppressed;
 	boolean pending = false;
     private BroadcastReceiver receiver;
+    private IntentFilter filter;
+    private boolean detached;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// registered again once a detach has released it
+		if (detached) {
+			getContext().registerReceiver(receiver, filter);
+			detached = false;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		getContext().unregisterReceiver(receiver);
+		detached = true;
+	}
 	
 	/**
 	 * Does nothing until a broadcast sets pending, or while suppressed. A pending reminder blocked

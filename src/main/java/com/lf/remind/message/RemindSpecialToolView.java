@@ -31,6 +31,8 @@ public class RemindSpecialToolView extends LinearLayout{
 	LinearLayout container = this;
 	HashMap itemViews;
 	private BroadcastReceiver receiver;
+	private IntentFilter filter;
+	private boolean detached;
 	
 	public RemindSpecialToolView(final Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -40,7 +42,7 @@ public class RemindSpecialToolView extends LinearLayout{
 		// that arrange() reports.
 		itemViews = new HashMap();
 		
-		IntentFilter filter = new IntentFilter("com.lf.remind.push.msg");
+		filter = new IntentFilter("com.lf.remind.push.msg");
 		receiver = new BroadcastReceiver(){
 
 			@Override
@@ -70,7 +72,11 @@ public class RemindSpecialToolView extends LinearLayout{
 								arrange(null);
 							}
 						});
-						itemViews.put(entry.getId(), itemView);
+						// A repeated id's earlier item makes way for the new one.
+						RemindItemView replaced = (RemindItemView) itemViews.put(entry.getId(), itemView);
+						if (replaced != null) {
+							container.removeView(replaced.getView());
+						}
 						
 						// When the count reaches three, the first two children move into the
 						// builder's container. The builder's root becomes this view's only child,
@@ -98,6 +104,23 @@ public class RemindSpecialToolView extends LinearLayout{
 		getContext().registerReceiver(receiver, filter);
 		
 		new PushMessageStore(context);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// registered again once a detach has released it
+		if (detached) {
+			getContext().registerReceiver(receiver, filter);
+			detached = false;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		getContext().unregisterReceiver(receiver);
+		detached = true;
 	}
 	
 

@@ -6,6 +6,7 @@ import com.convert.util.SystemUtils;
 import com.fentalix.controler.tools.file.FolderSelector;
 
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,16 +74,16 @@ public final class EntryCache {
 			builder.append("\r\n\r\n");
 			EntryLog.flush();
 		} finally {
-			if (fileOutputStream != null && zipOutputStream != null) {
-				try {
+			try {
+				if (fileOutputStream != null && zipOutputStream != null) {
 					zipOutputStream.flush();
 					zipOutputStream.close();
 					fileOutputStream.flush();
 					fileOutputStream.close();
-					inputStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
 				}
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -101,12 +102,20 @@ public final class EntryCache {
 		final File file = fileFor(id);
 		if (file.isFile()) {
 			try {
-				ZipFile zipFile = new ZipFile(file);
+				final ZipFile zipFile = new ZipFile(file);
 				Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
 				if (enumeration.hasMoreElements()) {
 					ZipEntry zipEntry = enumeration.nextElement();
-					return zipFile.getInputStream(zipEntry);
+					// closing the content's stream closes the archive too
+					return new FilterInputStream(zipFile.getInputStream(zipEntry)) {
+						@Override
+						public void close() throws IOException {
+							super.close();
+							zipFile.close();
+						}
+					};
 				}
+				zipFile.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

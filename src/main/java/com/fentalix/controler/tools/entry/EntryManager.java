@@ -61,7 +61,7 @@ public final class EntryManager {
     public final ArrayList<Entry> matchEntries(Context context,
                                                ArrayList<Entry> entries, boolean initial) {
         ThreadLocal<ArrayList<Entry>> threadLocal = new ThreadLocal<ArrayList<Entry>>();
-        threadLocal.set(new ArrayList<Entry>(entries));
+        threadLocal.set(entries == null ? new ArrayList<Entry>() : new ArrayList<Entry>(entries));
         ArrayList<Entry> matchedEntries = null;
 
         if (entries != null) {

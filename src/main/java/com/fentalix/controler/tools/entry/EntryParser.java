@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * &lt;/entries&gt;
  * </pre>
  * Every attribute may be left out. status: 1 open, 0 closed (the default), -1 error. image: an
- * http URL, or file://assets/NAME for an image in the app. The intent's component is package
+ * http(s) URL, or file://assets/NAME for an image in the app. The intent's component is package
  * (the app's own when left out) and class; match names the entry's matcher (see EntryManager);
  * each extra is a string extra of the intent and also sits in its extraMap.
  */

@@ -33,13 +33,13 @@ public final class EntrySource {
 
 	public final InputStream open2(Context context) throws IOException {
 		String scheme = uri.getScheme();
-		if ("http".equals(scheme)) {
+		if ("http".equals(scheme) || "https".equals(scheme)) {
 			DownloadTask downloadTask = new DownloadTask();
 			downloadTask.uri = uri;
 			// 网络请求的简化模式
 			if (simplifiedUrl) {
 				downloadTask.simplified = simplifiedUrl;
-				downloadTask.url = "http://" + uri.getHost() + uri.getPath();
+				downloadTask.url = scheme + "://" + uri.getHost() + uri.getPath();
 				downloadTask.query = uri.getQuery();
 			} else {
 				downloadTask.url = uri.toString();

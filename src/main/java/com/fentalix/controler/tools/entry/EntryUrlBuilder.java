@@ -15,7 +15,7 @@ public final class EntryUrlBuilder {
 	/** The app's server: the manifest's "entrance_server" setting, when given, else its own address. */
 	public static String getServer(Context context) {
 		String server = AdUtil.getConfig(context, "entrance_server");
-		return server == null ? "http://203.0.113.10" : server;
+		return server == null ? "https://203.0.113.10" : server;
 	}
 
 	public static Uri buildUrl(final Context context, String id) {

@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.entry.match.DefaultEntryMatcher;
 import com.fentalix.controler.tools.entry.match.Entry;
 
 import org.junit.Before;
@@ -124,6 +125,15 @@ public class EntryConfigTest {
 		config.launch(context, entries.get(1));
 		assertEquals("com.fentalix.screensaver.view.content.activity.DeskTopActivity",
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		// goToActivity starts it once
+		new DefaultEntryMatcher(context).goToActivity(context, entries.get(1));
+		assertEquals("com.fentalix.screensaver.view.content.activity.DeskTopActivity",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		// Down on Wi-Fi without a type extra does nothing
+		config.launch(context, EntryParser.parse(context, new ByteArrayInputStream(("<entries><entry id='d' status='1'>"
+				+ "<intent match='Down'><extra name='ad_id' value='3001'/></intent></entry></entries>").getBytes()), "t").get(0));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		// Down on Wi-Fi: looks its ad up, downloads the app and hands it to the installer
 		config.launch(context, entries.get(0));
 		Intent install = null;
@@ -161,5 +171,6 @@ public class EntryConfigTest {
 		assertEquals(List.of("ad", "open", "paused", "installed"), match());
 		setNetwork(ConnectivityManager.TYPE_WIFI);
 		assertEquals(List.of("ad", "wifi", "open", "paused", "installed"), match());
+		assertTrue(new EntryManager(context).matchEntries(context, null, false).isEmpty());
 	}
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -79,6 +80,10 @@ public class SearchActivityTest {
 		assertEquals(Arrays.asList("动态壁纸 天气预报 屏保 新闻", "小说排行 音乐"), rows(activity));
 		assertEquals(6, activity.searchInput.getAdapter().getCount());
 		assertEquals(View.VISIBLE, activity.ssrcText.getVisibility());
+		// icons arriving leave the web words in place
+		app.sendBroadcast(new Intent(EntryConfig.ACTION_IMAGES_LOADED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("动态壁纸 天气预报 屏保 新闻", "小说排行 音乐"), rows(activity));
 	}
 
 	@Test

@@ -39,9 +39,6 @@ public class DefaultEntryMatcher extends EntryMatcher {
     public void goToActivity(Context context, Entry entry) {
         if (entry.getStatus() == Entry.STATUS_OPEN) {
             try {
-                context.startActivity(entry.getIntent()
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
                 String match = entry.getIntent().getMatch();
                 if (match.equals(Open.class.getSimpleName())
                         || match.equals(Tool.class.getSimpleName())

@@ -52,7 +52,7 @@ public class Down extends DefaultEntryMatcher {
         String ad_id = entry.getIntent().getExtras().getString("ad_id");
         if (ad_id != null) {
             if (wifiTool.getWifiState() > 0) {
-                if (entry.getIntent().getExtras().getString("type").equals("wifi")) {
+                if ("wifi".equals(entry.getIntent().getExtras().getString("type"))) {
                     daHandle.requestAdInfo(ad_id, new DownAdCallback(this, ad_id, context, entry));
                 }
             } else {

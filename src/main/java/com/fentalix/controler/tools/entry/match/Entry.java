@@ -111,6 +111,9 @@ public class Entry {
             try {
                 is = source.open2(context);
                 bitmap = BitmapFactory.decodeStream(is);
+                if (is != null) {
+                    is.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

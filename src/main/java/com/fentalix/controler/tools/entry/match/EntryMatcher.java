@@ -82,7 +82,7 @@ public abstract class EntryMatcher {
         } else if (!file.exists() && AppUtils.isNetworkAvailable(mContext)) {
             if (!"".equals(entry.imageUrl.trim())) {
                 Uri imageUri = Uri.parse(entry.imageUrl);
-                if (imageUri.getScheme().equals("http")) {
+                if (imageUri.getScheme().equals("http") || imageUri.getScheme().equals("https")) {
                     EntrySource es = new EntrySource(Uri.parse(entry.imageUrl));
                     StreamFileSaver fileSaver = new StreamFileSaver();
                     try {

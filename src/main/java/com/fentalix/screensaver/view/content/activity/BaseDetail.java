@@ -108,9 +108,8 @@ public abstract class BaseDetail extends DAActivity {
      */
     protected final void showDownloadNotification() {
         notification = new Notification(ResourceUtil.getDrawableId(this, "icon"), "开始下载", System.currentTimeMillis());
-        // FLAG_INSISTENT replaces all other flags, so the notification repeats its alert until it
-        // is handled.
-        notification.flags = Notification.FLAG_INSISTENT;
+        // Stays while the download runs: only the download's end takes it away.
+        notification.flags = Notification.FLAG_INSISTENT | Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
         notification.contentView = new RemoteViews(this.getApplication().getPackageName(), ResourceUtil.getLayoutId(this, "layout_notification"));
         notification.contentView.setTextViewText(ResourceUtil.getViewId(this, "nofification_text_download"), "0%");
         Intent notificationIntent = new Intent("");

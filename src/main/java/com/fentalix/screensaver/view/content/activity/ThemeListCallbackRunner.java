@@ -1,8 +1,8 @@
 package com.fentalix.screensaver.view.content.activity;
 
 /**
- * Delivers the shared accumulated theme list on the handler thread, not only the page just
- * fetched.
+ * Appends the page just fetched to the shared list on the handler thread, then delivers the
+ * whole accumulated list.
  */
 final class ThemeListCallbackRunner implements Runnable {
     private final ResultListener listener;
@@ -15,6 +15,7 @@ final class ThemeListCallbackRunner implements Runnable {
 
     @Override
     public final void run() {
+        this.loader.manager.themes.addAll(this.loader.page);
         this.listener.onResult(this.loader.manager.themes);
     }
 }

@@ -6,9 +6,11 @@ import android.os.Handler;
 import com.nq.interfaces.launcher.ThemeInfo;
 import com.nqmobile.themesdk.ThemeList;
 
+import java.util.ArrayList;
+
 /**
- * Fetches one page of new themes, appends it to the shared list, then posts the result to the
- * handler's thread.
+ * Fetches one page of new themes, then posts it to the handler's thread, which appends it to the
+ * shared list.
  */
 final class ThemeListLoader extends Thread {
     ThemeResourceManager manager;
@@ -20,6 +22,10 @@ final class ThemeListLoader extends Thread {
     private final int count;
     private final Handler handler;
     private final ResultListener listener;
+    /**
+     * The page fetched, kept apart from the shared list that the main thread reads.
+     */
+    final ArrayList page = new ArrayList();
 
     ThemeListLoader(ThemeResourceManager themeResourceManager, Context context, int i, int i2, Handler handler, ResultListener resultListener) {
         this.manager = themeResourceManager;
@@ -33,9 +39,7 @@ final class ThemeListLoader extends Thread {
     @Override
     public final void run() {
         for (ThemeInfo themeInfo : ThemeList.getThemeList(this.context, ThemeList.ThemeCategory.New, this.start, this.count)) {
-            // Appended off the main thread while the main thread may read the same list; nothing
-            // here synchronizes it.
-            this.manager.themes.add(themeInfo);
+            this.page.add(themeInfo);
         }
         this.handler.post(new ThemeListCallbackRunner(this, this.listener));
     }

@@ -154,8 +154,8 @@ public final class ThemeResourceManager {
         List arrayList = new ArrayList();
         for (String str : list) {
             if (str.endsWith(".txt")) {
-                try {
-                    ThemeInfo themeInfo = (ThemeInfo) openThemeStream(this.zipDir + "/" + str).readObject();
+                try (ObjectInputStream in = openThemeStream(this.zipDir + "/" + str)) {
+                    ThemeInfo themeInfo = (ThemeInfo) in.readObject();
                     arrayList.add(themeInfo);
                 } catch (Exception e) {
                     e.printStackTrace();

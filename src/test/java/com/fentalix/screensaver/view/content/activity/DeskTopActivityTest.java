@@ -70,6 +70,20 @@ public class DeskTopActivityTest {
 	}
 
 	@Test
+	public void aPageJoinsTheSharedListOnTheMainThread() throws Exception {
+		final List<Integer> sizes = new java.util.ArrayList<Integer>();
+		ThemeResourceManager manager = ThemeResourceManager.getInstance(RuntimeEnvironment.getApplication());
+		manager.loadThemes(RuntimeEnvironment.getApplication(), 0, 12, list -> sizes.add(list.size()));
+		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(0, manager.getThemes().size());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(12), sizes);
+		assertEquals(12, manager.getThemes().size());
+	}
+
+	@Test
 	public void showsNoNetworkThenReloadsOnRefresh() throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
