@@ -78,7 +78,7 @@ public class DeskTopActivityTest {
 			Thread.sleep(50);
 		}
 		assertEquals(0, manager.getThemes().size());
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> !sizes.isEmpty());
 		assertEquals(List.of(12), sizes);
 		assertEquals(12, manager.getThemes().size());
 	}
