@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -71,7 +72,7 @@ public class DeskTopActivityTest {
 
 	@Test
 	public void aPageJoinsTheSharedListOnTheMainThread() throws Exception {
-		final List<Integer> sizes = new java.util.ArrayList<Integer>();
+		final List<Integer> sizes = new ArrayList<Integer>();
 		ThemeResourceManager manager = ThemeResourceManager.getInstance(RuntimeEnvironment.getApplication());
 		manager.loadThemes(RuntimeEnvironment.getApplication(), 0, 12, list -> sizes.add(list.size()));
 		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
