@@ -2,7 +2,6 @@ package com.fentalix.screensaver.view.content.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.LinearLayout;
 import com.fentalix.controler.tools.entry.debug.DebugConfig;
 import com.fentalix.da.wrapper.AdRequest;
 import com.fentalix.da.wrapper.DaEngine;
-import com.fentalix.da.wrapper.InitListener;
 import com.fentalix.da.wrapper.SwitcherManager;
 import com.fentalix.da.wrapper.UseCallback;
 import com.fentalix.screensaver.controler.content.CommonResource;
@@ -62,7 +60,7 @@ public abstract class DAActivity extends Activity {
         super.onRestoreInstanceState(savedInstanceState);
         // The ad engine is re-initialised after state restore, since the process may have been
         // recreated.
-        DaEngine.getInstance(this).init((Context) this, (InitListener) null);
+        DaEngine.getInstance(this).init(this, null);
     }
 
     @Override
@@ -96,7 +94,7 @@ public abstract class DAActivity extends Activity {
             DaEngine.getInstance(this);
             DaEngine.getInstance(this).refreshPoints2(this);
         } catch (NullPointerException npe) {
-            DaEngine.getInstance(this).init((Context) this, (InitListener) null);
+            DaEngine.getInstance(this).init(this, null);
         }
     }
 

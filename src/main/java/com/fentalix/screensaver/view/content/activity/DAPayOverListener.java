@@ -9,8 +9,8 @@ import com.fentalix.da.wrapper.UseCallback;
 final class DAPayOverListener extends UseCallback {
     private DAActivity activity;
 
-    DAPayOverListener(DAActivity dAActivity) {
-        this.activity = dAActivity;
+    DAPayOverListener(DAActivity activity) {
+        this.activity = activity;
     }
 
     @Override

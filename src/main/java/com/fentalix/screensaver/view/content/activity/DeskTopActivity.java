@@ -91,8 +91,8 @@ public class DeskTopActivity extends Activity implements View.OnClickListener,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
         listView = (LoadNextListView) findViewById(ResourceUtil.getViewId(this, "desktop_listview"));
-        listView.setOnLoadNextListener((OnLoadNextListener) this);
-        listView.setOnListItemClickListener((OnListItemClickListener) this);
+        listView.setOnLoadNextListener(this);
+        listView.setOnListItemClickListener(this);
 
         // footerView() creates the footer lazily on first call, so later calls return the same
         // view.
@@ -118,7 +118,6 @@ public class DeskTopActivity extends Activity implements View.OnClickListener,
 
     final void loadData() {
         if (DeviceUtil.isNetworkAvailable(this)) {
-            disconnectView.setVisibility(View.GONE);
             disconnectView.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
@@ -250,7 +249,7 @@ public class DeskTopActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onItemClick(int column, AdapterView arg0, View arg1, int item, long arg3) {
+    public void onItemClick(int column, AdapterView parent, View view, int item, long id) {
         ArrayList data = ThemeResourceManager.getInstance(this).getThemes();
         // Converts grid row and column to a flat index, e.g. row 2, column 1 with 3 columns gives
         // 7; taps on empty cells are ignored.

@@ -28,8 +28,7 @@ final class DeskTopDetailDownloadListener implements View.OnClickListener {
                     this.activity.downloadTheme();
                 }
             } else {
-                LfDesktopInstallListener installListener = new LfDesktopInstallListener(this, this.activity);
-                installListener.display();
+                new LfDesktopInstallListener(this, this.activity).display();
             }
         }
     }

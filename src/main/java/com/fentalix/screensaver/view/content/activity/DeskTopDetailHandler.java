@@ -45,7 +45,7 @@ final class DeskTopDetailHandler extends Handler {
                 return;
             // Progress: message.obj must hold an Integer percentage, e.g. 42 shows as 42%.
             case 5356:
-                this.activity.actionButton.setText("正在下载拉风桌面：" + ((int) ((Integer) message.obj).intValue() + "%"));
+                this.activity.actionButton.setText("正在下载拉风桌面：" + message.obj + "%");
                 return;
             // Theme zip done. If the launcher is still pending, its download starts; otherwise
             // the theme becomes applicable.
@@ -72,7 +72,7 @@ final class DeskTopDetailHandler extends Handler {
                 this.activity.actionButton.setText("点击继续");
                 return;
             case 15356:
-                this.activity.actionButton.setText("正在下载主题：" + ((int) ((Integer) message.obj).intValue() + "%"));
+                this.activity.actionButton.setText("正在下载主题：" + message.obj + "%");
                 return;
             default:
                 return;

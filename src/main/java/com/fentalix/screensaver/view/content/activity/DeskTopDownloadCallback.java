@@ -19,17 +19,17 @@ final class DeskTopDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadOver(int i, DownloadTask downloadTask, InputStream inputStream) {
+    public final void onDownloadOver(int status, DownloadTask downloadTask, InputStream inputStream) {
         // Code -3 means finished and -5 means failed; other codes are dropped.
-        if (i == -3) {
+        if (status == -3) {
             ThemeResourceManager.getInstance(this.activity).saveTheme(this.activity.themeInfo);
-            Message obtainMessage = this.activity.handler.obtainMessage();
-            obtainMessage.what = 15300;
-            this.activity.handler.sendMessage(obtainMessage);
-        } else if (i == -5) {
-            Message obtainMessage2 = this.activity.handler.obtainMessage();
-            obtainMessage2.what = 15311;
-            this.activity.handler.sendMessage(obtainMessage2);
+            Message message = this.activity.handler.obtainMessage();
+            message.what = 15300;
+            this.activity.handler.sendMessage(message);
+        } else if (status == -5) {
+            Message message = this.activity.handler.obtainMessage();
+            message.what = 15311;
+            this.activity.handler.sendMessage(message);
         }
     }
 
@@ -45,10 +45,10 @@ final class DeskTopDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadRefresh(DownloadTask downloadTask, int i) {
-        Message obtainMessage = this.activity.handler.obtainMessage();
-        obtainMessage.what = 15356;
-        obtainMessage.obj = Integer.valueOf(i);
-        this.activity.handler.sendMessage(obtainMessage);
+    public final void onDownloadRefresh(DownloadTask downloadTask, int percent) {
+        Message message = this.activity.handler.obtainMessage();
+        message.what = 15356;
+        message.obj = percent;
+        this.activity.handler.sendMessage(message);
     }
 }

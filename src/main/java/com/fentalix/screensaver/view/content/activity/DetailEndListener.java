@@ -24,13 +24,12 @@ final class DetailEndListener implements OnItemSwitchListener {
                 this.activity.loadData(false);
                 return;
             }
-            SPDetailActivity detailActivity = this.activity;
             // The end toast is shown at most once, guarded by lastTipShown.
             if (this.activity.lastTipShown) {
                 return;
             }
-            detailActivity.toastView.show(detailActivity, detailActivity.getString(ResourceUtil.getStringId(detailActivity, "toast_resource_goto_last")), 0);
-            detailActivity.lastTipShown = true;
+            this.activity.toastView.show(this.activity, this.activity.getString(ResourceUtil.getStringId(this.activity, "toast_resource_goto_last")), 0);
+            this.activity.lastTipShown = true;
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.content.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -30,16 +29,12 @@ final class DetailMessageHandler extends Handler {
             if (this.activity.loadingDialog != null && this.activity.loadingDialogShowing) {
                 this.activity.loadingDialog.dismiss();
                 this.activity.loadingDialogShowing = false;
-                SPDetailActivity detailActivity = this.activity;
-                Context context = detailActivity;
                 Intent intent = new Intent();
-                // Flag values are Intent.FLAG_ACTIVITY_NEW_TASK and
-                // Intent.FLAG_ACTIVITY_NO_ANIMATION; setFlags replaces any earlier flags before
-                // addFlags adds the second.
-                intent.setFlags(268435456);
-                intent.addFlags(65536);
-                intent.setClass(context, ScreenPreviewActivity.class);
-                detailActivity.startActivity(intent);
+                // setFlags replaces any earlier flags before addFlags adds the second.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.setClass(this.activity, ScreenPreviewActivity.class);
+                this.activity.startActivity(intent);
             }
         } else if (message.what == 2) {
             if (this.activity.loadingDialog != null && this.activity.loadingDialogShowing) {

@@ -18,8 +18,8 @@ final class LauncherDownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public final void onDownloadOver(int i, DownloadTask downloadTask, InputStream inputStream) {
-        this.activity.handler.sendEmptyMessage(i == -3 ? 5300 : 5311);
+    public final void onDownloadOver(int status, DownloadTask downloadTask, InputStream inputStream) {
+        this.activity.handler.sendEmptyMessage(status == -3 ? 5300 : 5311);
     }
 
     @Override
@@ -31,8 +31,8 @@ final class LauncherDownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public final void onDownloadRefresh(DownloadTask downloadTask, int i) {
-        this.activity.handler.obtainMessage(5356, Integer.valueOf(i)).sendToTarget();
+    public final void onDownloadRefresh(DownloadTask downloadTask, int percent) {
+        this.activity.handler.obtainMessage(5356, percent).sendToTarget();
     }
 
     @Override

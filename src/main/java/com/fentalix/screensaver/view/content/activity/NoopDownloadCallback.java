@@ -10,6 +10,6 @@ final class NoopDownloadCallback implements LoadCallback {
     }
 
     @Override
-    public final void onLoaded(Object... objArr) {
+    public final void onLoaded(Object... objects) {
     }
 }

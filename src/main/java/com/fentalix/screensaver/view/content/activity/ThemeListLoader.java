@@ -27,11 +27,11 @@ final class ThemeListLoader extends Thread {
      */
     final ArrayList page = new ArrayList();
 
-    ThemeListLoader(ThemeResourceManager themeResourceManager, Context context, int i, int i2, Handler handler, ResultListener resultListener) {
+    ThemeListLoader(ThemeResourceManager themeResourceManager, Context context, int start, int count, Handler handler, ResultListener resultListener) {
         this.manager = themeResourceManager;
         this.context = context;
-        this.start = i;
-        this.count = i2;
+        this.start = start;
+        this.count = count;
         this.handler = handler;
         this.listener = resultListener;
     }

@@ -59,25 +59,25 @@ public final class ThemeResourceManager {
      * Recomputed on each call because the storage state can change.
      */
     private String getZipDir(Context context) {
-        if ("mounted".equals(Environment.getExternalStorageState())) {
-            this.zipDir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/.lf_desk/download").toString();
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            this.zipDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.lf_desk/download";
         } else {
-            String context2 = context.getFilesDir().toString();
+            String filesDir = context.getFilesDir().toString();
             // Drops the final path segment, so a files dir of /data/data/pkg/files gives
             // /data/data/pkg/.lf_desk/download.
-            context2 = context2.substring(0, context2.lastIndexOf("/"));
-            this.zipDir = context2 + "/.lf_desk/download";
+            String appDir = filesDir.substring(0, filesDir.lastIndexOf("/"));
+            this.zipDir = appDir + "/.lf_desk/download";
         }
         return this.zipDir;
     }
 
     private String getPreviewDir(Context context) {
-        if ("mounted".equals(Environment.getExternalStorageState())) {
-            this.previewDir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/.screensaver/download").toString();
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            this.previewDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.screensaver/download";
         } else {
-            String context2 = context.getFilesDir().toString();
-            context2 = context2.substring(0, context2.lastIndexOf("/"));
-            this.previewDir = context2 + "/.screensaver/download";
+            String filesDir = context.getFilesDir().toString();
+            String appDir = filesDir.substring(0, filesDir.lastIndexOf("/"));
+            this.previewDir = appDir + "/.screensaver/download";
         }
         // Previews sit in an lf_desk subfolder of the screensaver download dir, unlike the zip
         // dir.
@@ -85,28 +85,28 @@ public final class ThemeResourceManager {
     }
 
     /**
-     * z picks small or big previews. When no file exists the .png path is returned, so the result
-     * is also where a download is saved.
+     * small picks small or big previews. When no file exists the .png path is returned, so the
+     * result is also where a download is saved.
      */
-    public final String getThumbnailPath(ThemeInfo themeInfo, Context context, boolean z) {
+    public final String getThumbnailPath(ThemeInfo themeInfo, Context context, boolean small) {
         File file;
-        String str;
-        String str2 = z ? "/small" : "/big";
+        String path;
+        String size = small ? "/small" : "/big";
         // Flat layout first, then the per-theme folder (.jpg, falling back to .png).
-        file = new File(getPreviewDir(context) + "/" + themeInfo.getResourceId() + str2 + ".jpg");
+        file = new File(getPreviewDir(context) + "/" + themeInfo.getResourceId() + size + ".jpg");
         if (file.exists()) {
-            str = getPreviewDir(context) + "/" + themeInfo.getResourceId() + str2 + ".jpg";
+            path = getPreviewDir(context) + "/" + themeInfo.getResourceId() + size + ".jpg";
         } else {
-            file = new File(getPreviewDir(context) + "/" + themeInfo.getResourceId() + "/" + themeInfo.getResourceId() + str2 + ".jpg");
-            str = file.exists() ? getPreviewDir(context) + "/" + themeInfo.getResourceId() + "/" + themeInfo.getResourceId() + str2 + ".jpg" : getPreviewDir(context) + "/" + themeInfo.getResourceId() + "/" + themeInfo.getResourceId() + str2 + ".png";
+            file = new File(getPreviewDir(context) + "/" + themeInfo.getResourceId() + "/" + themeInfo.getResourceId() + size + ".jpg");
+            path = file.exists() ? getPreviewDir(context) + "/" + themeInfo.getResourceId() + "/" + themeInfo.getResourceId() + size + ".jpg" : getPreviewDir(context) + "/" + themeInfo.getResourceId() + "/" + themeInfo.getResourceId() + size + ".png";
         }
-        return str;
+        return path;
     }
 
-    public final String getZipPath(String str) {
+    public final String getZipPath(String resourceId) {
         // Refreshes zipDir before use, since other code reads the field directly.
         getZipDir(this.context);
-        return this.zipDir + "/" + str + ".zip";
+        return this.zipDir + "/" + resourceId + ".zip";
     }
 
     public final ArrayList getThemes() {
@@ -117,23 +117,22 @@ public final class ThemeResourceManager {
      * Fetches themes on a background thread. The Handler binds to the calling thread's looper, so
      * this must be called from a looper thread.
      */
-    public final void loadThemes(Context context, int i, int i2, ResultListener resultListener) {
-        new ThemeListLoader(this, context, i, i2, new Handler(), resultListener).start();
+    public final void loadThemes(Context context, int start, int count, ResultListener resultListener) {
+        new ThemeListLoader(this, context, start, count, new Handler(), resultListener).start();
     }
 
     public final void downloadTheme(ThemeInfo themeInfo, Context context, DownloadListener downloadListener) {
         // Must run before the task starts, as ThemeZipDownloadTask reads manager.zipDir without
         // recomputing it.
         getZipDir(this.context);
-        new Handler(context.getMainLooper());
         new Thread(new ThemeZipDownloadTask(this, themeInfo, downloadListener)).start();
     }
 
     /**
-     * z picks the small preview, else the big one.
+     * small picks the small preview, else the big one.
      */
-    public final void loadThumbnail(ThemeInfo themeInfo, Context context, BitmapCallback callback, int i, int i2, boolean z) {
-        new Thread(new ThumbnailLoadTask(this, themeInfo, context, z, i, i2, new Handler(context.getMainLooper()), callback)).start();
+    public final void loadThumbnail(ThemeInfo themeInfo, Context context, BitmapCallback callback, int width, int height, boolean small) {
+        new Thread(new ThumbnailLoadTask(this, themeInfo, context, small, width, height, new Handler(context.getMainLooper()), callback)).start();
     }
 
     public final List getLocalThemes() {
@@ -151,19 +150,18 @@ public final class ThemeResourceManager {
             return null;
         }
         String[] list = file.list();
-        List arrayList = new ArrayList();
-        for (String str : list) {
-            if (str.endsWith(".txt")) {
-                try (ObjectInputStream in = openThemeStream(this.zipDir + "/" + str)) {
-                    ThemeInfo themeInfo = (ThemeInfo) in.readObject();
-                    arrayList.add(themeInfo);
+        List found = new ArrayList();
+        for (String name : list) {
+            if (name.endsWith(".txt")) {
+                try (ObjectInputStream in = openThemeStream(this.zipDir + "/" + name)) {
+                    found.add((ThemeInfo) in.readObject());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        this.localThemes = arrayList;
-        return arrayList;
+        this.localThemes = found;
+        return found;
     }
 
     /**

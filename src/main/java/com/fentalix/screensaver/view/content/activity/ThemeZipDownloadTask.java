@@ -24,15 +24,14 @@ final class ThemeZipDownloadTask implements Runnable {
     @Override
     public final void run() {
         // Relies on zipDir having been set by the caller beforehand.
-        String str = this.manager.zipDir + "/" + this.themeInfo.getResourceId() + ".zip";
-        if (!new File(str).exists()) {
-            NoopDownloadCallback noopCallback = new NoopDownloadCallback(this);
+        String zipPath = this.manager.zipDir + "/" + this.themeInfo.getResourceId() + ".zip";
+        if (!new File(zipPath).exists()) {
             DownloadTask downloadTask = new DownloadTask();
-            downloadTask.callback = noopCallback;
+            downloadTask.callback = new NoopDownloadCallback(this);
             downloadTask.id = this.themeInfo.getResourceId();
             downloadTask.url = this.themeInfo.downloadUrl;
             downloadTask.isImage = false;
-            downloadTask.savePath = str;
+            downloadTask.savePath = zipPath;
             // Progress and completion reach the listener; the task's own callback does nothing.
             DownloadManager2.getInstance(this.manager.context).startDownload(downloadTask, this.listener);
             return;

@@ -21,19 +21,19 @@ final class ThumbnailDownloadCallback implements LoadCallback {
     private final BitmapCallback callback;
     private final ThemeInfo themeInfo;
 
-    ThumbnailDownloadCallback(ThumbnailLoadTask thumbnailLoadTask, ThemeInfo themeInfo, Context context, boolean z, int i, int i2, Handler handler, BitmapCallback callback) {
+    ThumbnailDownloadCallback(ThumbnailLoadTask thumbnailLoadTask, ThemeInfo themeInfo, Context context, boolean small, int width, int height, Handler handler, BitmapCallback callback) {
         this.loadTask = thumbnailLoadTask;
         this.themeInfo = themeInfo;
         this.context = context;
-        this.small = z;
-        this.width = i;
-        this.height = i2;
+        this.small = small;
+        this.width = width;
+        this.height = height;
         this.handler = handler;
         this.callback = callback;
     }
 
     @Override
-    public final void onLoaded(Object... objArr) {
+    public final void onLoaded(Object... objects) {
         // Reads the same path the download was saved to.
         this.handler.post(new DetailThumbnailCallbackRunner(this, this.callback, this.themeInfo, AppUtils.decodeBitmap(this.loadTask.manager.getThumbnailPath(this.themeInfo, this.context, this.small), this.width, this.height)));
     }

@@ -24,13 +24,13 @@ final class ThumbnailLoadTask implements Runnable {
     private final int width;
     private final int height;
 
-    ThumbnailLoadTask(ThemeResourceManager themeResourceManager, ThemeInfo themeInfo, Context context, boolean z, int i, int i2, Handler handler, BitmapCallback callback) {
+    ThumbnailLoadTask(ThemeResourceManager themeResourceManager, ThemeInfo themeInfo, Context context, boolean small, int width, int height, Handler handler, BitmapCallback callback) {
         this.manager = themeResourceManager;
         this.themeInfo = themeInfo;
         this.context = context;
-        this.small = z;
-        this.width = i;
-        this.height = i2;
+        this.small = small;
+        this.width = width;
+        this.height = height;
         this.handler = handler;
         this.callback = callback;
     }
@@ -39,13 +39,12 @@ final class ThumbnailLoadTask implements Runnable {
     public final void run() {
         // Start a download when the preview is not cached; the current file is decoded and posted either way.
         if (!new File(this.manager.getThumbnailPath(this.themeInfo, this.context, this.small)).exists()) {
-            ThumbnailDownloadCallback downloadCallback = new ThumbnailDownloadCallback(this, this.themeInfo, this.context, this.small, this.width, this.height, this.handler, this.callback);
             DownloadTask downloadTask = new DownloadTask();
-            downloadTask.callback = downloadCallback;
+            downloadTask.callback = new ThumbnailDownloadCallback(this, this.themeInfo, this.context, this.small, this.width, this.height, this.handler, this.callback);
             downloadTask.id = this.small ? this.themeInfo.getResourceId() + "smallPre" : this.themeInfo.getResourceId() + "bigPre";
             // Small previews come from the icon URL, big ones from the first picture, so
             // getPicture() must be non-empty.
-            downloadTask.url = this.small ? this.themeInfo.getIcon() : (String) this.themeInfo.getPicture().get(0);
+            downloadTask.url = this.small ? this.themeInfo.getIcon() : this.themeInfo.getPicture().get(0);
             downloadTask.isImage = true;
             downloadTask.savePath = this.manager.getThumbnailPath(this.themeInfo, this.context, this.small);
             ImageLoader.getInstance(this.context).load(this.context, downloadTask);
