@@ -62,7 +62,7 @@ public abstract class ConfirmDialog {
 
 	public abstract void positionEvent();
 
-	public void dississ() {
+	public void dismiss() {
 		dialog.dismiss();
 	}
 }

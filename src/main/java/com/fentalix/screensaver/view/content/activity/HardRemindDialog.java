@@ -34,7 +34,7 @@ final class HardRemindDialog extends ConfirmDialog {
     }
 
     private void close() {
-        dississ();
+        dismiss();
         detail.prefs.edit().putBoolean("hard_remind_off", notRemindBox.isChecked()).commit();
     }
 }

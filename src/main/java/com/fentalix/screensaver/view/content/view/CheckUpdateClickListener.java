@@ -17,6 +17,6 @@ final class CheckUpdateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		BDAutoUpdateSDK.cpUpdateCheck(menu.context, new UpdateCheckCallback(menu, (byte) 0));
+		BDAutoUpdateSDK.cpUpdateCheck(menu.context, new UpdateCheckCallback(menu));
 	}
 }

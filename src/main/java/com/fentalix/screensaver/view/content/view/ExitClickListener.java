@@ -24,9 +24,9 @@ final class ExitClickListener implements View.OnClickListener {
 	private final String url;
 	private final Context context;
 
-	ExitClickListener(PopupDialog owner, boolean isTheme, Context context, String url) {
+	ExitClickListener(PopupDialog owner, boolean showVersonDailog, Context context, String url) {
 		this.owner = owner;
-		showVersonDailog = isTheme;
+		this.showVersonDailog = showVersonDailog;
 		this.context = context;
 		this.url = url;
 	}

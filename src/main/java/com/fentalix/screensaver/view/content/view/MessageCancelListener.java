@@ -1,7 +1,6 @@
 package com.fentalix.screensaver.view.content.view;
 
 import android.content.DialogInterface;
-import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -9,14 +8,14 @@ import android.view.ViewGroup;
  * no parent and can be shown in the next dialog.
  */
 final class MessageCancelListener implements DialogInterface.OnCancelListener {
-	private final View messageLayout;
+	private final ViewGroup messageLayout;
 
-	MessageCancelListener(PopupDialog owner, View messageLayout) {
+	MessageCancelListener(PopupDialog owner, ViewGroup messageLayout) {
 		this.messageLayout = messageLayout;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		((ViewGroup) messageLayout).removeAllViews();
+		messageLayout.removeAllViews();
 	}
 }

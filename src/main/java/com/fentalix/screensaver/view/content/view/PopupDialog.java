@@ -95,13 +95,11 @@ public abstract class PopupDialog {
 		
 		redBtn.setText("退出");
 		// the follow-up prompts are only offered when a url is given and the mode allows it
-		boolean isTheme = false;
+		boolean showVersonDailog = false;
 		// With no url the mode is never queried, so the exit button confirms at once.
 		if (url != null) {
-			DaEngine daService = DaEngine.getInstance(context);
-			isTheme = daService.isModeOne();
+			showVersonDailog = DaEngine.getInstance(context).isModeOne();
 		}
-		final boolean showVersonDailog = isTheme;
 		
 		redBtn.setOnClickListener(new ExitClickListener(this, showVersonDailog, context, url));
 		

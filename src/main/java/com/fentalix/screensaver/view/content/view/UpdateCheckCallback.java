@@ -15,12 +15,8 @@ final class UpdateCheckCallback implements CPCheckUpdateCallback {
 	
 	private SettingHindMenu menu;
 
-	private UpdateCheckCallback(SettingHindMenu menu) {
+	UpdateCheckCallback(SettingHindMenu menu) {
 		this.menu = menu;
-	}
-
-	UpdateCheckCallback(SettingHindMenu menu, byte unused) {
-		this(menu);
 	}
 
 	@Override

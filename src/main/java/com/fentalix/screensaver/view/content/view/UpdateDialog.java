@@ -19,10 +19,10 @@ final class UpdateDialog extends ConfirmDialog {
 	private SettingHindMenu menu;
 
 	UpdateDialog(SettingHindMenu menu, Context context, String msg,
-			String str2, String str3, String str4,
-			boolean tr, boolean ready, AppUpdateInfoForInstall info,
+			String title, String negativeText, String positiveText,
+			boolean showNow, boolean ready, AppUpdateInfoForInstall info,
 			AppUpdateInfo updateInfo) {
-		super(context, msg, str2, str3, str4, true);
+		super(context, msg, title, negativeText, positiveText, showNow);
 		this.menu = menu;
 		isUpdateReady = ready;
 		installInfo = info;
@@ -31,18 +31,18 @@ final class UpdateDialog extends ConfirmDialog {
 
 	@Override
 	public void negativeEvent() {
-		menu.updateDialog.dississ();
+		menu.updateDialog.dismiss();
 		if (isUpdateReady) {
 			BDAutoUpdateSDK.cpUpdateInstall(menu.context, installInfo.getInstallPath());
 		} else {
 			BDAutoUpdateSDK.cpUpdateDownload(menu.context, updateInfo,
-					new UpdateDownloadCallback(menu, (byte) 0));
+					new UpdateDownloadCallback(menu));
 		}
 	}
 
 	@Override
 	public void positionEvent() {
-		menu.updateDialog.dississ();
+		menu.updateDialog.dismiss();
 	}
 
 }

@@ -13,12 +13,8 @@ final class UpdateDownloadCallback implements CPUpdateDownloadCallback {
 	
 	private SettingHindMenu menu;
 
-	private UpdateDownloadCallback(SettingHindMenu menu) {
+	UpdateDownloadCallback(SettingHindMenu menu) {
 		this.menu = menu;
-	}
-
-	UpdateDownloadCallback(SettingHindMenu menu, byte unused) {
-		this(menu);
 	}
 
 	@Override
