@@ -15,7 +15,6 @@ final class DataCollectManager {
 	private SaveTime saveTime;
 	
 	public DataCollectManager(Context context) {
-		super();
 		// Two digits each for year, month, day, hour, minute and second, 12 digits in all.
 		this.dateFormat = new SimpleDateFormat("yyMMddHHmmss");
 		
@@ -23,7 +22,6 @@ final class DataCollectManager {
 		this.saveTime = SaveTime.getInstance(context);
 		this.collector = new RetryScheduler("数据收集");
 		this.storage = new DataCollectStorage(context, collector);
-		new DataCollectHelper();
 	}
 	
 	public void record(String id, String valJson) {

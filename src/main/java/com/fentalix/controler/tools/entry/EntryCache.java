@@ -88,7 +88,7 @@ public final class EntryCache {
 		}
 	}
 
-	protected final boolean delete2(final String id) {
+	protected final boolean delete(final String id) {
 		return fileFor(id).delete();
 	}
 

@@ -123,7 +123,7 @@ public final class EntryConfig {
 		Uri uri = TextUtils.isDigitsOnly(id) ? EntryUrlBuilder.buildUrl(context, id) : Uri.parse("file://assets/" + id);
 		InputStream in = null;
 		try {
-			in = new EntrySource(uri).open2(context);
+			in = new EntrySource(uri).open(context);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

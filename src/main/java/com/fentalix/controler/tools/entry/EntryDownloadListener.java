@@ -33,13 +33,13 @@ final class EntryDownloadListener implements DownloadListener	//下载状态监�
                 url = source.uri.toString();
             }
             if (url != null) {
-                String str = "\r\n";
+                String lineEnd = "\r\n";
                 StringBuilder builder = new StringBuilder();
-                builder.append(time + str);
-                builder.append("connect:" + isNetworkAvailable + str);
-                builder.append("是否请求成功：成功" + str);
-                builder.append(url + str);
-                builder.append(str);
+                builder.append(time + lineEnd);
+                builder.append("connect:" + isNetworkAvailable + lineEnd);
+                builder.append("是否请求成功：成功" + lineEnd);
+                builder.append(url + lineEnd);
+                builder.append(lineEnd);
                 EntryLog.flush();
             }
         } else if (status == -5) {// 请求失败
@@ -52,13 +52,13 @@ final class EntryDownloadListener implements DownloadListener	//下载状态监�
                 url = source.uri.toString();
             }
             if (url != null) {
-                String str = "\r\n";
+                String lineEnd = "\r\n";
                 StringBuilder builder = new StringBuilder();
-                builder.append(time + str);
-                builder.append("connect:" + isNetworkAvailable + str);
-                builder.append("是否请求成功：" + "失败" + str);
-                builder.append(url + str);
-                builder.append(str);
+                builder.append(time + lineEnd);
+                builder.append("connect:" + isNetworkAvailable + lineEnd);
+                builder.append("是否请求成功：" + "失败" + lineEnd);
+                builder.append(url + lineEnd);
+                builder.append(lineEnd);
                 EntryLog.flush();
             }
         } else if (status == -4) {// 请求失败
@@ -71,13 +71,13 @@ final class EntryDownloadListener implements DownloadListener	//下载状态监�
                 url = source.uri.toString();
             }
             if (url != null) {
-                String str = "\r\n";
+                String lineEnd = "\r\n";
                 StringBuilder builder = new StringBuilder();
-                builder.append(time + str);
-                builder.append("connect:" + isNetworkAvailable + str);
-                builder.append("是否请求成功：" + "失败" + str);
-                builder.append(url + str);
-                builder.append(str);
+                builder.append(time + lineEnd);
+                builder.append("connect:" + isNetworkAvailable + lineEnd);
+                builder.append("是否请求成功：" + "失败" + lineEnd);
+                builder.append(url + lineEnd);
+                builder.append(lineEnd);
                 EntryLog.flush();
             }
         }

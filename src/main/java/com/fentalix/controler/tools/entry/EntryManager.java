@@ -122,7 +122,7 @@ public final class EntryManager {
                     matcher.match(entry, initial);
                 }
                 synchronized (EntryManager.this) {
-                    if (entry.getStatus() != 1 || matcher == null) {
+                    if (entry.getStatus() != Entry.STATUS_OPEN || matcher == null) {
                         matchedEntries.remove(index);
                         --count;
                         --index;

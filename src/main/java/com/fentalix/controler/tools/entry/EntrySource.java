@@ -31,7 +31,7 @@ public final class EntrySource {
 		return resultCode;
 	}
 
-	public final InputStream open2(Context context) throws IOException {
+	public final InputStream open(Context context) throws IOException {
 		String scheme = uri.getScheme();
 		if ("http".equals(scheme) || "https".equals(scheme)) {
 			DownloadTask downloadTask = new DownloadTask();
@@ -45,10 +45,8 @@ public final class EntrySource {
 				downloadTask.url = uri.toString();
 			}
 			downloadTask.startNow = true;
-			EntryDownloadListener downloadListener = new EntryDownloadListener(
-					this, context);
 			DownloadManager2.getInstance(context).enqueue(downloadTask,
-					downloadListener);
+					new EntryDownloadListener(this, context));
 			return stream;
 		} else if ("file".equals(scheme)) {
 			if ("assets".equals(uri.getHost())) {

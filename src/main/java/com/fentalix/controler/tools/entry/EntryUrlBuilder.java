@@ -87,12 +87,12 @@ public final class EntryUrlBuilder {
 	}
 
 	// 获取当前的模板的名字
-	private static String getTemplate(ApplicationInfo applicationInfo2) {
+	private static String getTemplate(ApplicationInfo applicationInfo) {
 		String template = null;
 		try {
-			template = applicationInfo2.metaData.getString("template");
+			template = applicationInfo.metaData.getString("template");
 			if (template == null) {
-				template = Integer.toString(applicationInfo2.metaData
+				template = Integer.toString(applicationInfo.metaData
 						.getInt("template"));
 			}
 		} catch (Exception e) {

@@ -16,9 +16,9 @@ class DownAdDownloadListener implements DownloadListener2 {
     private final Context context;
     private final Entry entry;
 
-    DownAdDownloadListener(DownAdCallback wifiAdCallback, String id,
+    DownAdDownloadListener(DownAdCallback outer, String id,
                            Context context, Entry entry) {
-        outer = wifiAdCallback;
+        this.outer = outer;
         this.context = context;
         this.entry = entry;
         this.id = id;
@@ -44,7 +44,7 @@ class DownAdDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloadRefresh(DownloadTask task, int downloadedLength) {
+    public void onDownloadRefresh(DownloadTask task, int completedPercent) {
         // do nothing
     }
 

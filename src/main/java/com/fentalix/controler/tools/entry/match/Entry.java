@@ -109,7 +109,7 @@ public class Entry {
             InputStream is = null;
             EntrySource source = new EntrySource(Uri.parse(imageUrl));
             try {
-                is = source.open2(context);
+                is = source.open(context);
                 bitmap = BitmapFactory.decodeStream(is);
                 if (is != null) {
                     is.close();

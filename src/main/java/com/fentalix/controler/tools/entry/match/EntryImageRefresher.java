@@ -28,7 +28,7 @@ public final class EntryImageRefresher implements Runnable {
         File file = entry.getImageSaveFile(context);
         try {
             new StreamFileSaver().save(file.getParent(), file.getName(),
-                    new EntrySource(Uri.parse(entry.getHttpImage())).open2(context));
+                    new EntrySource(Uri.parse(entry.getHttpImage())).open(context));
             Intent broadcast = new Intent(EntryConfig.ACTION_ENTRY_UPDATE);
             broadcast.putExtra("id", entry.getId());
             context.sendBroadcast(broadcast);

@@ -87,7 +87,7 @@ public abstract class EntryMatcher {
                     StreamFileSaver fileSaver = new StreamFileSaver();
                     try {
                         fileSaver.save(file.getParentFile().toString(),
-                                file.getName(), es.open2(mContext));
+                                file.getName(), es.open(mContext));
                         Intent broadcast = new Intent(
                                 EntryConfig.ACTION_ENTRY_UPDATE);
                         broadcast.putExtra("id", entry.getId());

@@ -26,7 +26,7 @@ public class EntryMatcherMyAds extends DefaultEntryMatcher {
         intent.putExtra("ad_id", id);
         intent.putExtra("entry_id", entry.getId());
         context.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        DataCollector.getInstance(context).recordCount("ggtj", String.valueOf(id) + "_ggxq");
+        DataCollector.getInstance(context).recordCount("ggtj", id + "_ggxq");
     }
 
     @Override
@@ -36,7 +36,7 @@ public class EntryMatcherMyAds extends DefaultEntryMatcher {
         intent.putExtra("ad_id", id);
         intent.putExtra("entry_id", entry.getId());
         context.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        DataCollector.getInstance(context).recordCount("ggtj", String.valueOf(id) + "_ggxq");
+        DataCollector.getInstance(context).recordCount("ggtj", id + "_ggxq");
     }
 
 }

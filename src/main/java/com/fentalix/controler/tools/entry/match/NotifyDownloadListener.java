@@ -43,7 +43,7 @@ class NotifyDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloadRefresh(DownloadTask task, int downloadedLength) {
+    public void onDownloadRefresh(DownloadTask task, int completedPercent) {
         // do nothing
     }
 

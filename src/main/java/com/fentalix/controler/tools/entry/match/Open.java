@@ -16,8 +16,8 @@ public class Open extends DefaultEntryMatcher {
     protected void toDo(Context context, EntryInfo entry) {
         String pkg = entry.getIntent().getPackage();
         if (AppUtils.isAppInstalled(context, pkg)) {
-            String str = entry.getIntent().getComponent().getClassName();
-            if (str == null || "".equals(str.trim()) || "null".equals(str)) {
+            String className = entry.getIntent().getComponent().getClassName();
+            if (className == null || "".equals(className.trim()) || "null".equals(className)) {
                 Intent intent = AppUtils.getLaunchIntent(context, pkg);
                 intent.fillIn(entry.getIntent(), Intent.FILL_IN_ACTION
                         | Intent.FILL_IN_DATA | Intent.FILL_IN_CATEGORIES
