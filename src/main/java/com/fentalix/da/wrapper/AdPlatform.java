@@ -14,7 +14,7 @@ public abstract class AdPlatform {
 	/**
 	 * Told on every setPoints call, even when the value is unchanged.
 	 */
-	private PointChangeListener changeListener1;
+	private PointChangeListener changeListener;
 	
 	protected void setListener(PlatformListener listener) {
 		if (listener != null) {
@@ -27,7 +27,7 @@ public abstract class AdPlatform {
 	}
 	
 	protected final void setChangeListener(PointChangeListener listener) {
-		changeListener1 = listener;
+		changeListener = listener;
 	}
 	
 	
@@ -63,8 +63,8 @@ public abstract class AdPlatform {
 		return status;
 	}
 
-	protected final void setStatus(GettingStatus stos) {
-		status = stos;
+	protected final void setStatus(GettingStatus status) {
+		this.status = status;
 	}
 
 	protected final String getPid() {
@@ -111,8 +111,8 @@ public abstract class AdPlatform {
 	protected final void setPoints(int points) {
 		this.points = points;
 		
-		if (changeListener1 != null) {
-			changeListener1.onPointChange();
+		if (changeListener != null) {
+			changeListener.onPointChange();
 		}
 	}
 	

@@ -85,8 +85,8 @@ public final class DaEngine extends DaEngineBase implements
 		try {
 			if (!"0".equals(pn)) {
 				Class cls = Class.forName("com.fentalix.da.wrapper." + pn + ".SubDaPlatform");
-				Constructor ctrc = cls.getConstructor(new Class[] { Context.class });
-				pl = (AdPlatform)ctrc.newInstance(new Object[] { context });
+				Constructor ctrc = cls.getConstructor(Context.class);
+				pl = (AdPlatform)ctrc.newInstance(context);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -100,9 +100,7 @@ public final class DaEngine extends DaEngineBase implements
 	 * engine, after init() returns.
 	 */
 	private void notifyInitOver() {
-		InitOverNotifier notifier = new InitOverNotifier(this);
-		
-		mainHandler.post(notifier);
+		mainHandler.post(new InitOverNotifier(this));
 	}
 
 	/**

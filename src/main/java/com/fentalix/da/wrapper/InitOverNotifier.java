@@ -17,9 +17,6 @@ final class InitOverNotifier implements Runnable {
 		// Skipped after release(), which nulls the context.
 		if (engine.listener != null && engine.appContext != null) {
 			engine.listener.onAdInitOver(engine.getPlatform("FIRST_DA_TYPE").getAdName());
-			
-			engine.getPlatform("FIRST_DA_TYPE");
-			boolean bool = engine.localBlacklisted;
 		}
 		
 		engine.listener = null;

@@ -15,7 +15,7 @@ final class InterstitialListener implements InterstitialAdListener {
 	}
 
 	@Override
-	public final void onAdClick(InterstitialAd arg0) {
+	public final void onAdClick(InterstitialAd ad) {
 
 	}
 
@@ -27,7 +27,7 @@ final class InterstitialListener implements InterstitialAdListener {
 	}
 
 	@Override
-	public final void onAdFailed(String arg0) {
+	public final void onAdFailed(String reason) {
 
 	}
 

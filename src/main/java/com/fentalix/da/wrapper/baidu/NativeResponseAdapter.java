@@ -26,9 +26,8 @@ public final class NativeResponseAdapter extends AsyncImageAdapter {
 	}
 
 	@Override
-	protected final String getImageUrl(Object obj) {
-		NativeResponse nativeResponse = (NativeResponse) obj;
-		return nativeResponse.getIconUrl();
+	protected final String getImageUrl(Object item) {
+		return ((NativeResponse) item).getIconUrl();
 	}
 
 	@Override
@@ -48,9 +47,8 @@ public final class NativeResponseAdapter extends AsyncImageAdapter {
 					.findViewById(ResourceUtil.getViewId(getContext(), "baidu_wall_item_image"));
 
 			convertView.setTag(holder);
-			// The row is inflated without a parent, so it gets explicit params: -1 is MATCH_PARENT
-			// width and -2 is WRAP_CONTENT height.
-			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			// The row is inflated without a parent, so it gets explicit params.
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}

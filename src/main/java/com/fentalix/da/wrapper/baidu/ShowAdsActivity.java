@@ -45,15 +45,15 @@ public class ShowAdsActivity extends Activity {
 		if (wallId == null) {
 			try {
 				// getInt returns 0 for an absent key, which is taken as missing below.
-				wallId = new StringBuilder(String.valueOf(getPackageManager().getApplicationInfo(getPackageName(),
-						PackageManager.GET_META_DATA).metaData.getInt("Baidu_Wall_ID"))).toString();
+				wallId = String.valueOf(getPackageManager().getApplicationInfo(getPackageName(),
+						PackageManager.GET_META_DATA).metaData.getInt("Baidu_Wall_ID"));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
 		}
 
 		if (wallId == null || "0".equals(wallId)) {
-			Toast.makeText(this, "检查百度的Manifet中有百度的广告位", 1).show();
+			Toast.makeText(this, "检查百度的Manifet中有百度的广告位", Toast.LENGTH_LONG).show();
 		} else {
 			new BaiduNative(this, wallId, new ShowAdsListener(this))
 					.makeRequest(new RequestParameters.Builder().keywords("游戏,职场").confirmDownloading(true).build());

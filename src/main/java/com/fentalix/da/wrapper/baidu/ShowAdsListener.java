@@ -21,15 +21,15 @@ final class ShowAdsListener implements BaiduNative.BaiduNativeNetworkListener {
 	}
 
 	@Override
-	public final void onNativeFail(NativeErrorCode arg0) {
-		Toast.makeText(activity, "显示\"精品应用\"列表", 1).show();
+	public final void onNativeFail(NativeErrorCode errorCode) {
+		Toast.makeText(activity, "显示\"精品应用\"列表", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
 	public final void onNativeLoad(List<NativeResponse> apks) {
 		// A null or empty response leaves the list without an adapter and only shows a toast.
 		if (apks == null || apks.size() == 0) {
-			Toast.makeText(activity, "\"精品应用\"下没有数据", 1).show();
+			Toast.makeText(activity, "\"精品应用\"下没有数据", Toast.LENGTH_LONG).show();
 			return;
 		}
 		activity.adsList.setAdapter(new NativeResponseAdapter(activity, 0, apks));

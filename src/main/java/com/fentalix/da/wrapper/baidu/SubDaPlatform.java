@@ -39,11 +39,9 @@ public class SubDaPlatform extends AdPlatform {
 		// the ID may be declared as a number in the manifest
 		if (insertId == null) {
 			try {
-				insertId = new StringBuilder(
-						String.valueOf(context.getPackageManager()
-								.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData
-								.getInt("Baidu_Insert_ID")))
-										.toString();
+				insertId = String.valueOf(context.getPackageManager()
+						.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData
+						.getInt("Baidu_Insert_ID"));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
