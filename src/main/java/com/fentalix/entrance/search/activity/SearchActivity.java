@@ -77,17 +77,17 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		}
 		LinearLayout line = (LinearLayout) View.inflate(context,
 				ResourceUtil.getLayoutId(context, "mobi_h_search_item_layout"), null);
-		LinearLayout.LayoutParams wcParam1 = new LinearLayout.LayoutParams(-2, -2);
-		wcParam1.rightMargin = 5;
-		LinearLayout.LayoutParams wcParamWithBottom1 = new LinearLayout.LayoutParams(-2, -2);
-		wcParamWithBottom1.bottomMargin = 10;
+		LinearLayout.LayoutParams wcParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		wcParam.rightMargin = 5;
+		LinearLayout.LayoutParams wcParamWithBottom = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		wcParamWithBottom.bottomMargin = 10;
 		// The first row is attached before any item, so an empty list still leaves one empty row.
-		this.hotWordLayout.addView(line, wcParamWithBottom1);
+		this.hotWordLayout.addView(line, wcParamWithBottom);
 		for (Entry e : (ArrayList<Entry>) apkEntries) {
 			View item = View.inflate(context, ResourceUtil.getLayoutId(context, "mobi_h_search_item_app_view"), null);
 			bindEntryClick(item, e);
 			ImageView icon = (ImageView) item.findViewById(ResourceUtil.getViewId(context, "search_item_image"));
-			icon.setVisibility(0);
+			icon.setVisibility(View.VISIBLE);
 			TextView text = (TextView) item.findViewById(ResourceUtil.getViewId(context, "search_item_text"));
 			Bitmap iconImage = e.getRealImage(context);
 			if (iconImage != null) {
@@ -100,9 +100,9 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 					this.rowItemCount = 1;
 					line = (LinearLayout) View.inflate(context,
 							ResourceUtil.getLayoutId(context, "mobi_h_search_item_layout"), null);
-					this.hotWordLayout.addView(line, wcParamWithBottom1);
+					this.hotWordLayout.addView(line, wcParamWithBottom);
 				}
-				line.addView(item, wcParam1);
+				line.addView(item, wcParam);
 			}
 		}
 		if (this.apkEntries != null && this.apkEntries.size() > 0) {
@@ -117,13 +117,13 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 	private void fillWebList(List entries) {
 		LinearLayout line = (LinearLayout) View.inflate(context,
 				ResourceUtil.getLayoutId(context, "mobi_h_search_item_layout"), null);
-		LinearLayout.LayoutParams wcParam1 = new LinearLayout.LayoutParams(-2, -2);
-		wcParam1.rightMargin = 5;
-		LinearLayout.LayoutParams wcParamWithBottom1 = new LinearLayout.LayoutParams(-2, -2);
-		wcParamWithBottom1.bottomMargin = 10;
-		this.hotWordLayout.addView(line, wcParamWithBottom1);
-		for (Iterator localIterator = entries.iterator(); localIterator.hasNext();) {
-			Entry e = (Entry) localIterator.next();
+		LinearLayout.LayoutParams wcParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		wcParam.rightMargin = 5;
+		LinearLayout.LayoutParams wcParamWithBottom = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		wcParamWithBottom.bottomMargin = 10;
+		this.hotWordLayout.addView(line, wcParamWithBottom);
+		for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
+			Entry e = (Entry) iterator.next();
 			View item = View.inflate(context, ResourceUtil.getLayoutId(context, "mobi_h_search_item_web_view"), null);
 			bindEntryClick(item, e);
 			TextView text = (TextView) item.findViewById(ResourceUtil.getViewId(context, "search_item_text"));
@@ -139,10 +139,10 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 			if (this.lineLength > 19) {
 				line = (LinearLayout) View.inflate(context,
 						ResourceUtil.getLayoutId(context, "mobi_h_search_item_layout"), null);
-				this.hotWordLayout.addView(line, wcParamWithBottom1);
+				this.hotWordLayout.addView(line, wcParamWithBottom);
 				this.lineLength = (e.getText().length() + 1);
 			}
-			line.addView(item, wcParam1);
+			line.addView(item, wcParam);
 		}
 		if (entries != null && entries.size() > 0) {
 			populateSuggestions(entries);
@@ -187,24 +187,24 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 				// Each entry list is taken only on its first arrival. Later broadcasts for the
 				// same uri are ignored while the field is non-null.
 				if (action.equals(EntryConfig.ACTION_ENTRIES_LOADED)) {
-					if (intent.getStringExtra("uri").equals("16".toString())) {
+					if (intent.getStringExtra("uri").equals("16")) {
 						if (SearchActivity.this.webEntries == null) {
 							SearchActivity.this.webEntries = EntryConfig.getInstance(SearchActivity.this.context)
 									.getEntries("16", -1);
 							if (SearchActivity.this.webEntries.size() > 0) {
-								SearchActivity.this.ssrcText.setVisibility(0);
+								SearchActivity.this.ssrcText.setVisibility(View.VISIBLE);
 								SearchActivity.this.populateSuggestions(SearchActivity.this.webEntries);
 								if (SearchActivity.this.searchType.equals("web")) {
 									SearchActivity.this.showWebEntries();
 								}
 							}
 						}
-					} else if (intent.getStringExtra("uri").equals("15".toString())) {
+					} else if (intent.getStringExtra("uri").equals("15")) {
 						if (SearchActivity.this.apkEntries == null) {
 							SearchActivity.this.apkEntries = EntryConfig.getInstance(SearchActivity.this.context)
 									.getEntries("15", -1);
 							if (SearchActivity.this.apkEntries.size() > 0) {
-								SearchActivity.this.ssrcText.setVisibility(0);
+								SearchActivity.this.ssrcText.setVisibility(View.VISIBLE);
 								SearchActivity.this.populateSuggestions(SearchActivity.this.apkEntries);
 								if (SearchActivity.this.searchType.equals("app")) {
 									SearchActivity.this.fillAppList();
@@ -212,7 +212,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 								SearchActivity.this.reportApkEntries();
 							}
 						}
-					} else if (intent.getStringExtra("uri").equals(SearchActivity.SEARCH_URL.toString())) {
+					} else if (intent.getStringExtra("uri").equals(SearchActivity.SEARCH_URL)) {
 						// Unlike the two lists, the hint entry is re-read on every broadcast.
 						List entries = EntryConfig.getInstance(SearchActivity.this.context)
 								.getEntries(SearchActivity.SEARCH_URL, -1);
@@ -332,19 +332,19 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 
 		// The hint entry, an asset, is loaded, cached or read at once. Should it be missing, it is
 		// requested and arrives through ACTION_ENTRIES_LOADED.
-		ArrayList localArrayList = EntryConfig.getInstance(this.context).getEntries(SEARCH_URL, -1);
-		if ((localArrayList != null) && (localArrayList.size() > 0)) {
-			this.currentEntry = ((Entry) localArrayList.get(0));
+		ArrayList hintEntries = EntryConfig.getInstance(this.context).getEntries(SEARCH_URL, -1);
+		if ((hintEntries != null) && (hintEntries.size() > 0)) {
+			this.currentEntry = ((Entry) hintEntries.get(0));
 		}
 		if (this.currentEntry == null) {
 			EntryConfig.getInstance(this.context).requestEntries(SEARCH_URL);
 		} else {
 			// the entry text holds the web hint and the app hint separated by "_"
-			String[] strArray = this.currentEntry.getText().split("_");
-			if (strArray.length > 0) {
-				this.firstWord = strArray[0];
-				if (strArray.length > 1) {
-					this.secondWord = strArray[1];
+			String[] words = this.currentEntry.getText().split("_");
+			if (words.length > 0) {
+				this.firstWord = words[0];
+				if (words.length > 1) {
+					this.secondWord = words[1];
 				} else {
 					this.secondWord = "";
 				}
@@ -357,11 +357,11 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		this.searchMatcher = new EntrySearcher(context);
 		// An explicit "app" request wins. Otherwise the mode saved in onDestroy is used,
 		// defaulting to "web".
-		String str = getIntent().getStringExtra("for_what");
-		if ((str != null) && (str.equals("app"))) {
+		String forWhat = getIntent().getStringExtra("for_what");
+		if ((forWhat != null) && (forWhat.equals("app"))) {
 			this.searchType = "app";
 		} else {
-			this.searchType = getSharedPreferences("search_activity_info", 0).getString("search_what", "web");
+			this.searchType = getSharedPreferences("search_activity_info", Context.MODE_PRIVATE).getString("search_what", "web");
 		}
 		// In a new instance both lists are still null, so the matching list is requested and then
 		// filled by the receiver registered below.
@@ -397,7 +397,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		this.context.unregisterReceiver(this.receiver);
 		// Saves the current mode for the next launch. commit writes synchronously.
-		SharedPreferences.Editor editor = this.context.getSharedPreferences("search_activity_info", 0).edit();
+		SharedPreferences.Editor editor = this.context.getSharedPreferences("search_activity_info", Context.MODE_PRIVATE).edit();
 		editor.putString("search_what", this.searchType);
 		editor.commit();
 		super.onDestroy();
@@ -409,7 +409,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 	 */
 	public void titleClick(View v) {
 		this.hotWordLayout.removeAllViews();
-		this.ssrcText.setVisibility(8);
+		this.ssrcText.setVisibility(View.GONE);
 		if (v == this.webTab) {
 			this.searchType = "web";
 			this.webTitleIcon.setBackgroundResource(ResourceUtil.getDrawableId(this.context, "image_checkbox_1_on"));
@@ -417,7 +417,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 			if (this.webEntries == null) {
 				EntryConfig.getInstance(this.context).requestEntries("16");
 			} else if (this.webEntries.size() > 0) {
-				this.ssrcText.setVisibility(0);
+				this.ssrcText.setVisibility(View.VISIBLE);
 				showWebEntries();
 			}
 			if (this.firstWord != null) {
@@ -431,7 +431,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 				EntryConfig.getInstance(this.context).requestEntries("15");
 			} else if (this.apkEntries.size() > 0) {
 				fillAppList();
-				this.ssrcText.setVisibility(0);
+				this.ssrcText.setVisibility(View.VISIBLE);
 			}
 			reportApkEntries();
 			if (this.secondWord != null) {
