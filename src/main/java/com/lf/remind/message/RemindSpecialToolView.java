@@ -46,8 +46,8 @@ public class RemindSpecialToolView extends LinearLayout{
 		receiver = new BroadcastReceiver(){
 
 			@Override
-			public void onReceive(Context context, Intent arg1) {
-				String action = arg1.getAction();
+			public void onReceive(Context context, Intent intent) {
+				String action = intent.getAction();
 				if (action.equals("com.lf.remind.push.msg")) {
 					final Entry entry = PushMessageStore.remindEntry;
 					if (entry != null) {
@@ -62,7 +62,7 @@ public class RemindSpecialToolView extends LinearLayout{
 						itemView.getView().setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View view) {
 								EntryConfig.getInstance(context).launch(context, entry);
 								// Clicking any item launches its entry, then removes every child
 								// and restarts the count at zero.

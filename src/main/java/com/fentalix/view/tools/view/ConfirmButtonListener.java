@@ -20,7 +20,7 @@ final class ConfirmButtonListener implements View.OnClickListener {
 		if (negative) {
 			dialog.negativeEvent();
 		} else {
-			dialog.positionEvent();
+			dialog.positiveEvent();
 		}
 	}
 }

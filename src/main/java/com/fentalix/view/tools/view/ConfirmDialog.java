@@ -60,7 +60,7 @@ public abstract class ConfirmDialog {
 
 	public abstract void negativeEvent();
 
-	public abstract void positionEvent();
+	public abstract void positiveEvent();
 
 	public void dismiss() {
 		dialog.dismiss();

@@ -28,7 +28,7 @@ final class HardRemindDialog extends ConfirmDialog {
     }
 
     @Override
-    public void positionEvent() {
+    public void positiveEvent() {
         close();
         detail.switchResource();
     }

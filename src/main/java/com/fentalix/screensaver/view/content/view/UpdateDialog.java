@@ -41,7 +41,7 @@ final class UpdateDialog extends ConfirmDialog {
 	}
 
 	@Override
-	public void positionEvent() {
+	public void positiveEvent() {
 		menu.updateDialog.dismiss();
 	}
 
