@@ -363,7 +363,7 @@ public final class DaEngine extends DaEngineBase implements
 	/**
 	 * 准备开屏广告
 	 */
-	public final void preparePopAd2(Context context) {
+	public final void preparePopAd(Context context) {
 		AdPlatform platform = getPlatform("FIRST_DA_TYPE");
 		platform.preparePopAd(context);
 	}
@@ -385,7 +385,7 @@ public final class DaEngine extends DaEngineBase implements
 		}
 	}
 
-	public final void refreshPoints2(Context context) {
+	public final void refreshPoints(Context context) {
 		AdPlatform plat = getPlatform("FIRST_DA_TYPE");
 		
 		plat.refreshPoints(context);

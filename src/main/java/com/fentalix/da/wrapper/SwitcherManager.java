@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.convert.util.AdUtil;
 import com.fentalix.controler.tools.download.DownloadListener;
-import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadTask;
 import com.fentalix.controler.tools.entry.EntryParser;
 import com.fentalix.controler.tools.entry.StringUtil;
@@ -177,7 +177,7 @@ public final class SwitcherManager implements DownloadListener {
 			AdUtil.log(this, "从服务器获取配置参数，网址如下：");
 			AdUtil.log(this, task.url);
 
-			DownloadManager2.getInstance(appContext).download(task, this);
+			DownloadManager.getInstance(appContext).download(task, this);
 		} else if (GettingStatus.HAVE_GOT == status) {
 			refreshState(true);
 		}

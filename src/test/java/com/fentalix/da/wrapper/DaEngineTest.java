@@ -185,7 +185,7 @@ public class DaEngineTest {
 		DaEngine engine = DaEngine.getInstance(app);
 		engine.init(app, listener);
 		waitForInitOver();
-		engine.refreshPoints2(app);
+		engine.refreshPoints(app);
 
 		assertEquals(100000, engine.getPoints());
 		assertEquals(1, broadcasts("com.fentalix.da.wrapper.point_change"));
@@ -197,7 +197,7 @@ public class DaEngineTest {
 		DaEngine engine = DaEngine.getInstance(activity);
 		engine.init(activity, listener);
 		waitForInitOver();
-		engine.preparePopAd2(activity);
+		engine.preparePopAd(activity);
 		engine.showPopAd(activity);
 
 		Dialog dialog = ShadowDialog.getLatestDialog();

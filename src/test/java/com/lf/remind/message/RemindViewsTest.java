@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.entry.EntryConfig;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.entrance.view.DaDetailsActivity;
@@ -43,7 +43,7 @@ public class RemindViewsTest {
 		StubServer.start();
 		// the singletons hold the last test's application
 		clearInstance(EntryConfig.class);
-		clearInstance(DownloadManager2.class);
+		clearInstance(DownloadManager.class);
 		PushMessageStore.msgEntry = null;
 		PushMessageStore.remindEntry = null;
 	}

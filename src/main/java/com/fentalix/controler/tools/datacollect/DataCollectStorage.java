@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.convert.util.NetworkUtil;
-import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.extend.RetryScheduler;
 
 import java.io.ByteArrayOutputStream;
@@ -54,7 +54,7 @@ final class DataCollectStorage {
 
 	private static String read(File file) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		DownloadManager2.copy(null, null, new FileInputStream(file), out, -1);
+		DownloadManager.copy(null, null, new FileInputStream(file), out, -1);
 		return out.toString("UTF-8");
 	}
 

@@ -1,6 +1,6 @@
 package com.fentalix.controler.tools.datacollect;
 
-import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadTask;
 import com.fentalix.controler.tools.extend.ResultCallback;
 
@@ -28,6 +28,6 @@ final class RetryTask implements Runnable {
         task.query = upload.datas;
         task.inMemory = true;
         task.startNow = true;
-        DownloadManager2.getInstance(upload.appContext).enqueue(task, new UploadResultListener(cb));
+        DownloadManager.getInstance(upload.appContext).enqueue(task, new UploadResultListener(cb));
     }
 }

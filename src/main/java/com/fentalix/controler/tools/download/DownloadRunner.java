@@ -1,12 +1,12 @@
 package com.fentalix.controler.tools.download;
 
-/** Runs one download on a DownloadManager2 thread. */
+/** Runs one download on a DownloadManager thread. */
 final class DownloadRunner implements Runnable {
-	private final DownloadManager2 manager;
+	private final DownloadManager manager;
 	private final DownloadTask task;
 	private final DownloadListener listener;
 
-	DownloadRunner(DownloadManager2 manager, DownloadTask task, DownloadListener listener) {
+	DownloadRunner(DownloadManager manager, DownloadTask task, DownloadListener listener) {
 		this.manager = manager;
 		this.task = task;
 		this.listener = listener;

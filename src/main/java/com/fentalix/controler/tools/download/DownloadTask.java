@@ -16,7 +16,7 @@ public class DownloadTask {
 	/** The query goes as a POST body instead of in the url. */
 	public boolean simplified;
 	public String query;
-	/** Run on the caller's thread (DownloadManager2.enqueue). */
+	/** Run on the caller's thread (DownloadManager.enqueue). */
 	public boolean startNow;
 	public boolean inMemory;
 	public boolean isImage;

@@ -54,7 +54,7 @@ public final class MultiFunDownload {
 			listener.onStartActivity(task);
 			return;
 		}
-		DownloadManager2.getInstance(context).startDownload(task, new MultiFunDownloadListener(this));
+		DownloadManager.getInstance(context).startDownload(task, new MultiFunDownloadListener(this));
 	}
 
 	final DownloadListener2 getListener() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadTask;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public final class EntrySource {
 				downloadTask.url = uri.toString();
 			}
 			downloadTask.startNow = true;
-			DownloadManager2.getInstance(context).enqueue(downloadTask,
+			DownloadManager.getInstance(context).enqueue(downloadTask,
 					new EntryDownloadListener(this, context));
 			return stream;
 		} else if ("file".equals(scheme)) {

@@ -1,6 +1,6 @@
 package com.fentalix.controler.tools.file;
 
-import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.download.DownloadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +16,6 @@ public final class StreamFileSaver {
 		}
 		File file = new File(dir, name);
 		file.getParentFile().mkdirs();
-		DownloadManager2.copy(null, null, in, new FileOutputStream(file), -1);
+		DownloadManager.copy(null, null, in, new FileOutputStream(file), -1);
 	}
 }

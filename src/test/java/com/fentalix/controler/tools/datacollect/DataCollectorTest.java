@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.extend.RetryScheduler;
 
 import org.junit.Before;
@@ -31,7 +31,7 @@ public class DataCollectorTest {
 
 	@Before
 	public void setUp() throws Exception {
-		for (Class<?> type : new Class<?>[] {DataCollector.class, DownloadManager2.class}) {
+		for (Class<?> type : new Class<?>[] {DataCollector.class, DownloadManager.class}) {
 			java.lang.reflect.Field field = type.getDeclaredField("instance");
 			field.setAccessible(true);
 			field.set(null, null);

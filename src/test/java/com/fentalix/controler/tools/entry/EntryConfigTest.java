@@ -16,7 +16,6 @@ import android.os.Looper;
 
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.download.DownloadManager;
-import com.fentalix.controler.tools.download.DownloadManager2;
 import com.fentalix.controler.tools.entry.match.DefaultEntryMatcher;
 import com.fentalix.controler.tools.entry.match.Entry;
 
@@ -43,7 +42,7 @@ public class EntryConfigTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.start();
-		for (Class<?> type : new Class<?>[] {EntryConfig.class, DownloadManager2.class, DownloadManager.class, DataCollector.class}) {
+		for (Class<?> type : new Class<?>[] {EntryConfig.class, DownloadManager.class, DataCollector.class}) {
 			java.lang.reflect.Field field = type.getDeclaredField("instance");
 			field.setAccessible(true);
 			field.set(null, null);

@@ -2,7 +2,7 @@ package com.fentalix.screensaver.controler.tools.loader;
 
 import android.content.Context;
 
-import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadTask;
 
 /** Downloads an image task's url to its savePath, then calls the task's callback. */
@@ -23,6 +23,6 @@ public final class ImageLoader {
 	}
 
 	public void load(Context context, DownloadTask task) {
-		DownloadManager2.getInstance(this.context).startDownload(task, new ImageLoadListener());
+		DownloadManager.getInstance(this.context).startDownload(task, new ImageLoadListener());
 	}
 }

@@ -92,7 +92,7 @@ public abstract class DAActivity extends Activity {
         // uninitialised, so it is initialised instead.
         try {
             DaEngine.getInstance(this);
-            DaEngine.getInstance(this).refreshPoints2(this);
+            DaEngine.getInstance(this).refreshPoints(this);
         } catch (NullPointerException npe) {
             DaEngine.getInstance(this).init(this, null);
         }

@@ -7,7 +7,7 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.datacollect.DataCollector;
-import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadTask;
 import com.fentalix.controler.tools.entry.EntryUrlBuilder;
 import com.fentalix.screensaver.controler.content.CommonResource;
@@ -165,7 +165,7 @@ public class SPDetailActivity extends BaseDetail {
         task.url = res.getResourceBigPreUrl();
         task.savePath = res.getResourceBigPrePath();
         task.isImage = true;
-        DownloadManager2.getInstance(this).startDownload(task, new ResourceDownloadListener(this, res, preview));
+        DownloadManager.getInstance(this).startDownload(task, new ResourceDownloadListener(this, res, preview));
     }
 
     /** The picture is on disk: remembers it as the screensaver (message 2) or the preview (message 1). */

@@ -1,7 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
 import com.fentalix.controler.tools.download.DownloadListener;
-import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadTask;
 import com.nq.interfaces.launcher.ThemeInfo;
 
@@ -33,7 +33,7 @@ final class ThemeZipDownloadTask implements Runnable {
             downloadTask.isImage = false;
             downloadTask.savePath = zipPath;
             // Progress and completion reach the listener; the task's own callback does nothing.
-            DownloadManager2.getInstance(this.manager.context).startDownload(downloadTask, this.listener);
+            DownloadManager.getInstance(this.manager.context).startDownload(downloadTask, this.listener);
             return;
         }
         // Already downloaded: report completion right away.

@@ -18,6 +18,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.download.DownloadManager;
+import com.fentalix.screensaver.controler.tools.loader.ImageLoader;
 import com.nq.interfaces.launcher.ThemeInfo;
 import com.nqmobile.themesdk.ThemeList;
 
@@ -41,10 +42,12 @@ public class DeskTopDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		new DeskTopActivityTest().setUp();
-		// a fresh download manager, on this test's application
-		Field instance = DownloadManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		// a fresh download manager, on this test's application, also when the image loader makes it
+		for (Class<?> type : new Class<?>[] {DownloadManager.class, ImageLoader.class}) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 		themes = ThemeResourceManager.getInstance(RuntimeEnvironment.getApplication()).getThemes();
 		themes.addAll(ThemeList.getThemeList(RuntimeEnvironment.getApplication(), ThemeList.ThemeCategory.New, 0, 1));
 	}
