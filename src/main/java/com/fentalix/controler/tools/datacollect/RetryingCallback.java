@@ -24,8 +24,7 @@ final class RetryingCallback implements ResultCallback {
         this.datas = datas;
         appContext = context.getApplicationContext();
         packageName = context.getPackageName();
-        final ToolManager conMan = ToolManager.getInstance(context);
-        conMan.start();
+        ToolManager.getInstance(context).start();
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         time = dateFormat.format(new Date(SaveTime.getInstance(context).getTime()));
     }
