@@ -1,6 +1,6 @@
 package com.fentalix.entrance.search.activity;
 
-import static com.fentalix.screensaver.view.content.activity.SPDetailActivityTest.waitFor;
+import static com.fentalix.screensaver.view.content.activity.DeskTopActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
